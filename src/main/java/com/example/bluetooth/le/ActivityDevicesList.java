@@ -32,7 +32,7 @@ import java.util.Map;
  * 扫描BLE设备并以列表显示，用户选择设备后将设备名称和地址作为结果返回
  */
 public class ActivityDevicesList extends Activity {
-    private final static String TAG = DeviceScanActivity.class.getSimpleName();
+    private final static String TAG = ActivityDevicesList.class.getSimpleName();
 
     // 创建非持久化存储键值
     private final static String sName = "_name";

@@ -29,7 +29,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class VC890TestActivity extends Activity {
-	private final static String TAG = DeviceControlActivity.class
+	private final static String TAG = VC890TestActivity.class
 			.getSimpleName();
 
 	private static final int PAYLOAD_MAX = 20;
@@ -127,7 +127,7 @@ public class VC890TestActivity extends Activity {
 	}
 
 	private void scanForConnect() {
-		Intent i = new Intent(this, DeviceScanActivity.class);
+		Intent i = new Intent(this, ActivityDevicesList.class);
 		this.startActivityForResult(i, 0);
 	}
 

@@ -27,7 +27,7 @@ public class iDMMTestActivity extends Activity {
 
 	public static final String EXTRAS_DEVICE_NAME = "DEVICE_NAME";
 	public static final String EXTRAS_DEVICE_ADDRESS = "DEVICE_ADDRESS";
-	private final static String TAG = DeviceControlActivity.class
+	private final static String TAG = iDMMTestActivity.class
 			.getSimpleName();
 	private String mDeviceName;
 	private String mDeviceAddress;
@@ -67,7 +67,7 @@ public class iDMMTestActivity extends Activity {
 		}
 	}
 
-	// 当DeviceScanActivity触发finsh()时,本方法执行
+	// 当ActivityDevicesList触发finsh()时,本方法执行
 	@Override
 	protected void onActivityResult(int request, int result, Intent data) {
 		switch (result) {
@@ -87,7 +87,7 @@ public class iDMMTestActivity extends Activity {
 	}
 
 	private void scanForConnect() {
-		Intent i = new Intent(this, DeviceScanActivity.class);
+		Intent i = new Intent(this, ActivityDevicesList.class);
 		startActivityForResult(i, 0);
 	}
 
