@@ -534,6 +534,18 @@ public final class R {
         public static final int ut_seven_one_help_en_item1 = 0x7f030036;
         public static final int ut_seven_one_help_en_item2 = 0x7f030037;
         public static final int ut_seven_one_help_en_item3 = 0x7f030038;
+        public static final int ut_one_seven_one_help_cn_item1 = 0x7f030040;
+        public static final int ut_one_seven_one_help_cn_item2 = 0x7f030041;
+        public static final int ut_one_seven_one_help_cn_item3 = 0x7f030042;
+        public static final int ut_one_seven_one_help_en_item1 = 0x7f030043;
+        public static final int ut_one_seven_one_help_en_item2 = 0x7f030044;
+        public static final int ut_one_seven_one_help_en_item3 = 0x7f030045;
+        public static final int ut_one_eight_one_help_cn_item1 = 0x7f030046;
+        public static final int ut_one_eight_one_help_cn_item2 = 0x7f030047;
+        public static final int ut_one_eight_one_help_cn_item3 = 0x7f030048;
+        public static final int ut_one_eight_one_help_en_item1 = 0x7f030049;
+        public static final int ut_one_eight_one_help_en_item2 = 0x7f03004a;
+        public static final int ut_one_eight_one_help_en_item3 = 0x7f03004b;
         public static final int ut_seven_one_setting = 0x7f030039;
         public static final int ut_seven_one_view = 0x7f03003a;
     }

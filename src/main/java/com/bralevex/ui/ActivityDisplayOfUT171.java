@@ -1,0 +1,6 @@
+package com.bralevex.ui;
+
+import android.app.Activity;
+
+public class ActivityDisplayOfUT171 extends Activity {
+}
