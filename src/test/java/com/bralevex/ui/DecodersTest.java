@@ -1,0 +1,151 @@
+package com.bralevex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The frame decoders, fed as the display screens feed them: UT71 frames as received, UT171 and
+ * UT181 frames as the AB CD receive buffer holds them (header, length, type, fields, sum).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DecodersTest {
+
+	/** 2017.3.15 10:20:45 in the meters' packed date and time. */
+	private static final long STAMP = 17 | 3 << 6 | 15 << 10 | 10 << 15 | 20 << 20 | 45L << 26;
+
+	private static byte[] bytes(int... v) {
+		byte[] b = new byte[v.length];
+		for (int i = 0; i < v.length; i++) {
+			b[i] = (byte) v[i];
+		}
+		return b;
+	}
+
+	private static int[] frame(int size, int type) {
+		int[] f = new int[size];
+		f[0] = 0xAB;
+		f[1] = 0xCD;
+		f[2] = (size - 4) & 0xFF;
+		f[3] = (size - 4) >> 8;
+		f[4] = type;
+		return f;
+	}
+
+	/** Integer: one byte; Long: 4 bytes LE; Float: IEEE 754 LE; String: its characters. */
+	private static int[] put(int[] f, int at, Object... fields) {
+		for (Object o : fields) {
+			if (o instanceof String) {
+				for (char c : ((String) o).toCharArray()) {
+					f[at++] = c;
+				}
+			} else if (o instanceof Integer) {
+				f[at++] = (Integer) o;
+			} else {
+				long v = o instanceof Float ? Float.floatToIntBits((Float) o) : (Long) o;
+				for (int i = 0; i < 4; i++) {
+					f[at++] = (int) (v >> (8 * i)) & 0xFF;
+				}
+			}
+		}
+		int sum = 0;
+		for (int i = 2; i < f.length - 2; i++) {
+			sum += f[i];
+		}
+		f[f.length - 2] = sum & 0xFF;
+		f[f.length - 1] = sum >> 8;
+		return f;
+	}
+
+	@Test
+	public void ut71Frames() {
+		DisplayOfUT71.resetIndex();
+		DisplayOfUT71 dc = new DisplayOfUT71(bytes(0x31, 0x32, 0x33, 0x34, 0x30, 0x32, 0x31, 0x32, 0x31, 0x0D, 0x8A), 1);
+		assertEquals("12.340", dc.UT71_getValue());
+		assertEquals(12.34f, dc.getFloatValue(), 0f);
+		assertEquals("V", dc.UT71_getUnit());
+		assertEquals(40, dc.UT71_getRange());
+		assertEquals("DC", dc.UT71_getFunctionName());
+		assertEquals("DC", dc.UT71_getStateAcdc());
+		assertEquals("AUTO", dc.UT71_getInputMode());
+		assertEquals("VDC", dc.UT71_getUnitFunction());
+		assertEquals(1, dc.getIndex());
+
+		// a digit nibble above 9 is an overload; bit 2 of byte 8 makes it negative
+		DisplayOfUT71 ol = new DisplayOfUT71(bytes(0x3A, 0x3A, 0x3A, 0x3A, 0x3A, 0x32, 0x31, 0x32, 0x35, 0x0D, 0x8A), 0);
+		assertEquals("-   .0L", ol.UT71_getValue());
+		assertEquals(Float.MAX_VALUE, ol.getFloatValue(), 0f);
+		assertEquals(0, ol.getIndex());
+
+		// frequency with input mode 5 is the duty cycle, which takes no sign
+		DisplayOfUT71 duty = new DisplayOfUT71(bytes(0x30, 0x35, 0x30, 0x30, 0x30, 0x33, 0x3C, 0x30, 0x35, 0x0D, 0x8A), 1);
+		assertEquals("050.00", duty.UT71_getValue());
+		assertEquals("%", duty.UT71_getUnit());
+		assertEquals("Dutycycle", duty.UT71_getFunctionName());
+
+		assertNull(new DisplayOfUT71(bytes(0x31, 0x32, 0x33, 0x34, 0x30, 0x32, 0x31, 0x32, 0x31, 0x0D), 1).UT71_getValue());
+	}
+
+	private static void ut171Model(String name) {
+		new DisplayOfUT171(put(frame(19, 5), 6, name), 19, 5);
+	}
+
+	@Test
+	public void ut171LiveFrameUsesTheModelsRanges() {
+		ut171Model("UT171A");
+		// status: aux1 and bar; flags: AUTO; DC V, range 2; main 12.345 V; aux1 50.0 Hz; bar 12.3
+		int[] f = put(frame(27, 1), 5, 0x09, 0x01, 2, 2, 12.345f, 0x30, 0, 50.0f, 0x10, 18, 12.3f);
+		DisplayOfUT171 d = new DisplayOfUT171(f, f.length, 1);
+		assertEquals("12.345", d.get_UT171mMain());
+		assertEquals("V", d.get_UT171mMainUnit());
+		assertEquals("DC", d.get_UT171mMode());
+		assertEquals("0:40", d.get_UT171mRange());
+		assertEquals(2, d.get_UT171ToolNumber());
+		assertEquals("50.0", d.get_UT171mAux1());
+		assertEquals("Hz", d.get_UT171mAux1Unit());
+		assertEquals("AUTO", d.get_UT171AutoStr());
+		assertEquals(1, d.get_UT171BarFlag());
+		assertEquals(12.3f, d.get_UT171floatValueOfBar(), 0f);
+
+		ut171Model("UT171B");
+		assertEquals("0:60", new DisplayOfUT171(f, f.length, 1).get_UT171mRange());
+	}
+
+	@Test
+	public void ut181LiveFrame() {
+		// HOLD, bar and aux1; AUTO; V DC (0x3111) on range 2; 12.345 V; aux1 50.00 Hz; bar 12.3 V
+		int[] f = put(frame(50, 2), 5, 0x89, 0x01, 0x11, 0x31, 2, 12.345f, 0x30, "V");
+		put(f, 23, 50.0f, 0x20, "Hz", 0, 0, 0, 0, 0, 0, 12.3f, "V");
+		DisplayOfUT181 d = new DisplayOfUT181(f, f.length, 1);
+		assertEquals("12.345", d.get_UT181mMain());
+		assertEquals(12.345f, d.getFloatValue(), 0f);
+		assertEquals("V", d.get_UT181mMainUnit());
+		assertEquals("VDC", d.get_UT181mMode());
+		assertEquals("-60:60", d.get_UT181mRange());
+		assertEquals("50.00", d.get_UT181mAux1());
+		assertEquals("Hz", d.get_UT181mAux1Unit());
+		assertEquals("-", d.get_UT181mAux2());
+		assertEquals("HOLD", d.get_UT181HoldStr());
+		assertEquals("AUTO", d.get_UT181AutoStr());
+		assertEquals(1, d.get_UT181BarFlag());
+		assertEquals(12.3f, d.get_UT181floatValueOfBar(), 0f);
+		assertEquals("V", d.get_UT181BarUnit());
+	}
+
+	@Test
+	public void ut240Frame() {
+		byte[] frame = new byte[35];
+		byte[] text = "PF  0.987-12.50230.1V".getBytes();
+		System.arraycopy(text, 0, frame, 5, text.length);
+		frame[13] = 0; // an unmapped byte is dropped
+		DisplayOfUT240 d = new DisplayOfUT240(frame);
+		assertEquals("PF ", d.UT240_getValue0());
+		assertEquals(" 0.98", d.UT240_getValue1());
+		assertEquals("-12.50", d.UT240_getValue2());
+		assertEquals("230.1V", d.UT240_getValue3());
+		assertEquals(1, d.pnvalue);
+	}
+}
