@@ -683,9 +683,9 @@ public class DisplayOfUT171 {
 					}
 					mAux1Unit = "";
 					mAux1Unit += getUnit(rawData[24]);
-					if (rawData[20] == 1 || rawData[20] == 4
-							|| rawData[20] == 7 || rawData[20] == 10
-							|| rawData[20] == 13)
+					if (rawData[24] == 1 || rawData[24] == 4
+							|| rawData[24] == 7 || rawData[24] == 10
+							|| rawData[24] == 13)
 						mAux1Unit += "   " + "ac";
 					else {
 						// " ms" is used only at tool position 15 and only when the unit code was
@@ -3137,9 +3137,8 @@ public class DisplayOfUT171 {
 				mMAXMINFlag = 1;
 				mMaxMinStr = "MAX MIN";
 				int ptempData = 0;
-				// Bits 5-6 of the byte at offset 6 choose MAX, AVG or MIN; 0 leaves mMAX_MODE "".
-				// Both branches read offset 6.
-				ptempData = rawData[6] & 0x60;
+				// Bits 5-6 of the flags byte choose MAX, AVG or MIN; 0 leaves mMAX_MODE "".
+				ptempData = rawData[10] & 0x60;
 				{
 					switch (ptempData) {
 					case 0x20:
@@ -3192,7 +3191,7 @@ public class DisplayOfUT171 {
 				int ptempData = 0;
 				// This does not reset mMAX_MODE first, so a value set by mForDataType survives
 				// when these bits are 0.
-				ptempData = rawData[6] & 0x60;
+				ptempData = rawData[10] & 0x60;
 				{
 					switch (ptempData) {
 					case 0x20:

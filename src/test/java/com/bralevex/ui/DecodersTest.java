@@ -114,6 +114,30 @@ public class DecodersTest {
 		assertEquals("0:60", new DisplayOfUT171(f, f.length, 1).get_UT171mRange());
 	}
 
+	private static DisplayOfUT171 ut171Record(int status, int flags) {
+		// stamp at 5..8, whose byte 6 holds 0x3C; AC on range 2: 230.5 V, aux1 229.9 V ac
+		int[] f = put(frame(27, 4), 5, STAMP, status, flags, 1, 2, 230.5f, 0x10, 0, 229.9f, 0x10, 1);
+		return new DisplayOfUT171(f, f.length, 4);
+	}
+
+	@Test
+	public void ut171StoredRecord() {
+		ut171Model("UT171A");
+		DisplayOfUT171 maxMin = ut171Record(0x21, 0x41);
+		assertEquals("2017.3.15", maxMin.get_UT171ReadBackDate());
+		assertEquals("10:20:45", maxMin.get_UT171ReadBackTime());
+		assertEquals("230.5", maxMin.get_UT171mMain());
+		assertEquals("0:40", maxMin.get_UT171mRange());
+		assertEquals("229.9", maxMin.get_UT171mAux1());
+		assertEquals("V   ac", maxMin.get_UT171mAux1Unit());
+		assertEquals("MAX MIN", maxMin.get_UT171MaxMinStr());
+		assertEquals("AVG", maxMin.get_UT171mMAX_MODE());
+
+		DisplayOfUT171 peak = ut171Record(0x41, 0x61);
+		assertEquals("Peak", peak.get_UT171mPEAKStr());
+		assertEquals("MIN", peak.get_UT171mMAX_MODE());
+	}
+
 	@Test
 	public void ut181LiveFrame() {
 		// HOLD, bar and aux1; AUTO; V DC (0x3111) on range 2; 12.345 V; aux1 50.00 Hz; bar 12.3 V
