@@ -1717,7 +1717,7 @@ public class DisplayOfUT181 {
 						}
 					}
 					else if(mAux1Flag == 1 && mAux2Flag == 0){
-						for(int i=45;i<=53;i++){
+						for(int i=45;i<=52;i++){
 							if(rawData[i]==0){
 								break;
 							} 	
@@ -1732,7 +1732,7 @@ public class DisplayOfUT181 {
 						}
 					}
 					else if(mAux1Flag == 0 && mAux2Flag == 1){
-						for(int i=45;i<=53;i++){
+						for(int i=45;i<=52;i++){
 							if(rawData[i]==0){
 								break;
 							} 	
@@ -3311,7 +3311,7 @@ public class DisplayOfUT181 {
 					int value = 0;
 
 					// The float's offset depends on how many aux flags are set: 66 for three, 53
-					// for two, 40 for one and 27 for none. aux2 alone uses 36.
+					// for two, 40 for one and 27 for none.
 					if (mAux1Flag == 1 && mAux2Flag == 1 && mAux3Flag == 1) {
 						for (int i = 0; i < 4; i++) {
 							DMMData[i] = rawData[i + 66];
@@ -3357,11 +3357,11 @@ public class DisplayOfUT181 {
 						}
 					} else if (mAux1Flag == 0 && mAux2Flag == 1 && mAux3Flag == 0) {
 						for (int i = 0; i < 4; i++) {
-							DMMData[i] = rawData[i + 36];
+							DMMData[i] = rawData[i + 40];
 						}
 						for (int i = 0; i <= 3; i++) {
-							rawData[i + 36] <<= (i * 8);
-							value += rawData[i + 36];
+							rawData[i + 40] <<= (i * 8);
+							value += rawData[i + 40];
 						}
 					} else if (mAux1Flag == 0 && mAux2Flag == 0 && mAux3Flag == 1) {
 						for (int i = 0; i < 4; i++) {

@@ -160,6 +160,23 @@ public class DecodersTest {
 	}
 
 	@Test
+	public void ut181StoredRecordWithAux2AndBar() {
+		// stamp; bar and aux2; AUTO; V DC range 2; 1.5 V; aux2 20.5 mV at 27; bar 1.25 V at 40
+		int[] f = put(frame(54, 3), 5, STAMP, 0x0A, 0x01, 0x11, 0x31, 2, 1.5f, 0x10, "V");
+		put(f, 27, 20.5f, 0x10, "mV", 0, 0, 0, 0, 0, 0, 1.25f, "V");
+		DisplayOfUT181 d = new DisplayOfUT181(f, f.length, 4);
+		assertEquals("2017.3.15", d.get_UT181ReadBackDate());
+		assertEquals("10:20:45", d.get_UT181ReadBackTime());
+		assertEquals("1.5", d.get_UT181mMain());
+		assertEquals("V", d.get_UT181mMainUnit());
+		assertEquals("-", d.get_UT181mAux1());
+		assertEquals("20.5", d.get_UT181mAux2());
+		assertEquals("mV", d.get_UT181mAux2Unit());
+		assertEquals(1.25f, d.get_UT181floatValueOfBar(), 0f);
+		assertEquals("V", d.get_UT181BarUnit());
+	}
+
+	@Test
 	public void ut240Frame() {
 		byte[] frame = new byte[35];
 		byte[] text = "PF  0.987-12.50230.1V".getBytes();
