@@ -561,9 +561,9 @@ public class DisplayOfUT181 {
 							m += rawData[i + 14];
 						}
 					} else {
+						// Left as received: mForRECORD decodes these bytes again.
 						for (i = 0; i <= 3; i++) {
-							rawData[i + 10] = rawData[i + 10] << (i * 8);
-							m += rawData[i + 10];
+							m += rawData[i + 10] << (i * 8);
 						}
 					}
 					int mflSymbol = m >> 31;

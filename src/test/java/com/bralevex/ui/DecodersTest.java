@@ -177,6 +177,20 @@ public class DecodersTest {
 	}
 
 	@Test
+	public void ut181RecordingFrame() {
+		// RECORD and AUTO; 12.345 V; elapsed 3725 s, remaining 100 s, 42 samples, start stamp
+		int[] f = put(frame(41, 2), 5, 0, 0x21, 0x11, 0x31, 2, 12.345f, 0x30, "V");
+		put(f, 23, 3725L, 100L, 42L, STAMP);
+		DisplayOfUT181 d = new DisplayOfUT181(f, f.length, 1);
+		assertEquals("REC", d.get_UT181RECORDStr());
+		assertEquals("12.345", d.get_UT181mMain());
+		assertEquals("V", d.get_UT181mMainUnit());
+		assertEquals("Elapsed Time: 0001:02:05", d.get_UT181RECORDElapsedTimeStr());
+		assertEquals("Remaining Time: 0000:01:40", d.get_UT181RECORDRemainingTimeStr());
+		assertEquals("Samples: 000042   Start: 17/3/15 10:20:45", d.get_UT181RECORDSamplesStartStr());
+	}
+
+	@Test
 	public void ut240Frame() {
 		byte[] frame = new byte[35];
 		byte[] text = "PF  0.987-12.50230.1V".getBytes();
