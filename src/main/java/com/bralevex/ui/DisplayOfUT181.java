@@ -3954,7 +3954,7 @@ public class DisplayOfUT181 {
 		// Interval in seconds, for example 125 gives minutes 2 and seconds 5.
 		intTmp = (rawData[25] << 8);
 		intTmp += (rawData[24]);
-		tmpInt = (intTmp / 60) % 60;
+		tmpInt = intTmp / 60;
 		mZhaiyao_IntervalMinStr = mZhaiyao_IntervalMinStr + tmpInt;
 		tmpInt = (intTmp) % 60;
 		mZhaiyao_IntervalSecStr = mZhaiyao_IntervalSecStr + tmpInt;
@@ -3972,7 +3972,7 @@ public class DisplayOfUT181 {
 		mZhaiyao_DurationSecStr = mZhaiyao_DurationSecStr + tmpInt;
 		tmpInt = (intTmp / 60) % 60;
 		mZhaiyao_DurationMinStr = mZhaiyao_DurationMinStr + tmpInt;
-		tmpInt = (intTmp / 3600) % 60;
+		tmpInt = (intTmp / 3600) % 24;
 		mZhaiyao_DurationHourStr = mZhaiyao_DurationHourStr + tmpInt;
 		tmpInt = (intTmp / 3600 / 24) % 60;
 		mZhaiyao_DurationDayStr = mZhaiyao_DurationDayStr + tmpInt;
@@ -4185,9 +4185,8 @@ public class DisplayOfUT181 {
 		tmpInt = (intTmp & 0x03f00000) >> 20;
 		mZhaiyao_StartStr = mZhaiyao_StartStr + tmpInt;
 		mZhaiyao_StartStr = mZhaiyao_StartStr + ":";
-		// The shift is signed, so a set bit 31 gives a negative value, and its sign is removed
-		// below.
-		tmpInt = (intTmp & 0xfc000000) >> 26;
+		// The unsigned shift keeps the seconds field in 0..63.
+		tmpInt = (intTmp & 0xfc000000) >>> 26;
 		if (tmpInt < 0)
 			tmpInt = 0 - tmpInt;
 		mZhaiyao_StartStr = mZhaiyao_StartStr + tmpInt;

@@ -191,6 +191,23 @@ public class DecodersTest {
 	}
 
 	@Test
+	public void ut181TrendSummary() {
+		// name, unit, interval 3725 s, duration 1 d 1 h 1 min 1 s, 1200 samples, max, avg, min, start
+		int[] f = put(frame(55, 0x72), 5, "TREND1");
+		put(f, 16, "V", 0, 0, 0, 0, 0, 0, 0, 0x8D, 0x0E, 90061L, 1200L, 12.5f, 0x10, 10.25f, 0x20, 8.0f, 0, STAMP);
+		DisplayOfUT181 d = new DisplayOfUT181(f, f.length, 2);
+		assertEquals("TREND1", d.get_UT181Zhaiyao_NameStr());
+		assertEquals("V", d.get_UT181Zhaiyao_UnitStr());
+		assertEquals("62 5", d.get_UT181Zhaiyao_IntervalMinStr() + " " + d.get_UT181Zhaiyao_IntervalSecStr());
+		assertEquals("1 1 1 1", d.get_UT181Zhaiyao_DurationDayStr() + " " + d.get_UT181Zhaiyao_DurationHourStr() + " "
+				+ d.get_UT181Zhaiyao_DurationMinStr() + " " + d.get_UT181Zhaiyao_DurationSecStr());
+		assertEquals(1200, d.get_UT181Zhaiyao_Samples());
+		assertEquals("12.5 10.25 8", d.get_UT181Zhaiyao_MaxStr() + " " + d.get_UT181Zhaiyao_AvgStr() + " "
+				+ d.get_UT181Zhaiyao_MinStr());
+		assertEquals("2017/3/15 10:20:45", d.get_UT181Zhaiyao_StartStr());
+	}
+
+	@Test
 	public void ut240Frame() {
 		byte[] frame = new byte[35];
 		byte[] text = "PF  0.987-12.50230.1V".getBytes();
