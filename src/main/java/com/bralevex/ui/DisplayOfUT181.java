@@ -561,9 +561,9 @@ public class DisplayOfUT181 {
 							m += rawData[i + 14];
 						}
 					} else {
+						// Left as received: mForRECORD decodes these bytes again.
 						for (i = 0; i <= 3; i++) {
-							rawData[i + 10] = rawData[i + 10] << (i * 8);
-							m += rawData[i + 10];
+							m += rawData[i + 10] << (i * 8);
 						}
 					}
 					int mflSymbol = m >> 31;
@@ -1717,7 +1717,7 @@ public class DisplayOfUT181 {
 						}
 					}
 					else if(mAux1Flag == 1 && mAux2Flag == 0){
-						for(int i=45;i<=53;i++){
+						for(int i=45;i<=52;i++){
 							if(rawData[i]==0){
 								break;
 							} 	
@@ -1732,7 +1732,7 @@ public class DisplayOfUT181 {
 						}
 					}
 					else if(mAux1Flag == 0 && mAux2Flag == 1){
-						for(int i=45;i<=53;i++){
+						for(int i=45;i<=52;i++){
 							if(rawData[i]==0){
 								break;
 							} 	
@@ -3311,7 +3311,7 @@ public class DisplayOfUT181 {
 					int value = 0;
 
 					// The float's offset depends on how many aux flags are set: 66 for three, 53
-					// for two, 40 for one and 27 for none. aux2 alone uses 36.
+					// for two, 40 for one and 27 for none.
 					if (mAux1Flag == 1 && mAux2Flag == 1 && mAux3Flag == 1) {
 						for (int i = 0; i < 4; i++) {
 							DMMData[i] = rawData[i + 66];
@@ -3357,11 +3357,11 @@ public class DisplayOfUT181 {
 						}
 					} else if (mAux1Flag == 0 && mAux2Flag == 1 && mAux3Flag == 0) {
 						for (int i = 0; i < 4; i++) {
-							DMMData[i] = rawData[i + 36];
+							DMMData[i] = rawData[i + 40];
 						}
 						for (int i = 0; i <= 3; i++) {
-							rawData[i + 36] <<= (i * 8);
-							value += rawData[i + 36];
+							rawData[i + 40] <<= (i * 8);
+							value += rawData[i + 40];
 						}
 					} else if (mAux1Flag == 0 && mAux2Flag == 0 && mAux3Flag == 1) {
 						for (int i = 0; i < 4; i++) {
@@ -3954,7 +3954,7 @@ public class DisplayOfUT181 {
 		// Interval in seconds, for example 125 gives minutes 2 and seconds 5.
 		intTmp = (rawData[25] << 8);
 		intTmp += (rawData[24]);
-		tmpInt = (intTmp / 60) % 60;
+		tmpInt = intTmp / 60;
 		mZhaiyao_IntervalMinStr = mZhaiyao_IntervalMinStr + tmpInt;
 		tmpInt = (intTmp) % 60;
 		mZhaiyao_IntervalSecStr = mZhaiyao_IntervalSecStr + tmpInt;
@@ -3972,7 +3972,7 @@ public class DisplayOfUT181 {
 		mZhaiyao_DurationSecStr = mZhaiyao_DurationSecStr + tmpInt;
 		tmpInt = (intTmp / 60) % 60;
 		mZhaiyao_DurationMinStr = mZhaiyao_DurationMinStr + tmpInt;
-		tmpInt = (intTmp / 3600) % 60;
+		tmpInt = (intTmp / 3600) % 24;
 		mZhaiyao_DurationHourStr = mZhaiyao_DurationHourStr + tmpInt;
 		tmpInt = (intTmp / 3600 / 24) % 60;
 		mZhaiyao_DurationDayStr = mZhaiyao_DurationDayStr + tmpInt;
@@ -4185,9 +4185,8 @@ public class DisplayOfUT181 {
 		tmpInt = (intTmp & 0x03f00000) >> 20;
 		mZhaiyao_StartStr = mZhaiyao_StartStr + tmpInt;
 		mZhaiyao_StartStr = mZhaiyao_StartStr + ":";
-		// The shift is signed, so a set bit 31 gives a negative value, and its sign is removed
-		// below.
-		tmpInt = (intTmp & 0xfc000000) >> 26;
+		// The unsigned shift keeps the seconds field in 0..63.
+		tmpInt = (intTmp & 0xfc000000) >>> 26;
 		if (tmpInt < 0)
 			tmpInt = 0 - tmpInt;
 		mZhaiyao_StartStr = mZhaiyao_StartStr + tmpInt;
