@@ -19,6 +19,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bralevex.ui.ActivityDisplayOfUT171;
 import com.bralevex.ui.ActivityDisplayOfUT181;
 import com.bralevex.ui.ActivityDisplayOfUT71;
 
@@ -378,14 +379,20 @@ public class ActivityDevicesList extends Activity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             stopScan();
             Intent intent;
-            // Only UT71 (1) and UT181 (3) set a result. Any other flag finishes without setResult,
-            // so the caller receives the default RESULT_CANCELED and no device.
+            // Only UT71 (1), UT171 (2) and UT181 (3) set a result. Any other flag finishes without
+            // setResult, so the caller receives the default RESULT_CANCELED and no device.
             switch (iDMMTypeFlag) {
                 case UT71:
                     intent = new Intent(ActivityDevicesList.this, ActivityDisplayOfUT71.class);
                     // The caller reads the chosen device from the DEVICE_NAME and DEVICE_ADDRESS
                     // extras. The record at position matches the row because the list and mRecords
                     // share order.
+                    intent.putExtra("DEVICE_NAME", (String) mRecords.get(position).get(sName));
+                    intent.putExtra("DEVICE_ADDRESS", (String) mRecords.get(position).get(sAddr));
+                    setResult(Activity.RESULT_OK, intent);
+                    break;
+                case UT171:
+                    intent = new Intent(ActivityDevicesList.this, ActivityDisplayOfUT171.class);
                     intent.putExtra("DEVICE_NAME", (String) mRecords.get(position).get(sName));
                     intent.putExtra("DEVICE_ADDRESS", (String) mRecords.get(position).get(sAddr));
                     setResult(Activity.RESULT_OK, intent);
