@@ -58,12 +58,35 @@ import java.util.ArrayList;
 import java.util.TimerTask;
 import android.os.Handler;
 
+/**
+ * Screen that picks its UI strings and layout from the device country and sends data through
+ * BluetoothLeService by writing to the mTransRx characteristic.
+ *
+ * Screen for live readings from the UT181. Landscape shows the bar and the value fields, and
+ * portrait hides them. The buttons start mode switches, storage flows, setting screens and device
+ * commands.
+ *
+ * Screen that sends fixed hex command strings through write() in response to button taps; button
+ * actions happen only while mConnected is true.
+ *
+ * Activity for the UT181 display. Mode and transfer state are kept in int flags, and the dialogs
+ * below change them only when their buttons are pressed.
+ *
+ * Shows UT181 readings. Every label has a _land twin that is given the same text.
+ *
+ * Activity that shows readings from a device reached through BluetoothLeService, in a portrait
+ * layout and a landscape layout that has its own copies of the views, ending in "_land".
+ *
+ * Display activity for the UT181. The touch handler switches between the main view and the
+ * list views, and shows or hides the buttons and text fields accordingly.
+ */
 public class ActivityDisplayOfUT181 extends Activity {
 	private final static String TAG = ActivityDisplayOfUT181.class.getSimpleName();
 
 	public static final String EXTRAS_DEVICE_NAME = "DEVICE_NAME";
 	public static final String EXTRAS_DEVICE_ADDRESS = "DEVICE_ADDRESS";
 		
+	//字符串
 	private String mDeviceName;
 	private String mDeviceAddress;
 		
@@ -72,9 +95,23 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private BluetoothGattCharacteristic mTransTx;
 	
 	private boolean mConnected = false;
+	/**
+	 * True only while the service is bound; scanForConnect checks it so unbindService is called at
+	 * most once per bind, since unbinding an unbound connection throws IllegalArgumentException.
+	 */
 	private boolean serviceBindFlag = false;
+	/**
+	 * Holds up to 65536 values; only the first intLength are valid.
+	 * Parsed frame, one unsigned byte per int. Once a frame starts, [0] and [1] hold 171 and 205.
+	 * intNewData holds the latest received block, and only the first intLength entries are valid.
+	 * Receive buffer; only the first intLength entries are valid data.
+	 */
 	private int[] intNewData = new int[65536];
+	/**
+	 * Only the first 9 entries are used, each holding one dot record.
+	 */
 	private int[] intTmpData = new int[20];
+	// 数据的总长度
 	private int intLength = 0;
 	private int mToolPosition = 0;
 	private int mHOLDTime = 0;
@@ -85,26 +122,47 @@ public class ActivityDisplayOfUT181 extends Activity {
 	/**
 	 * This packs four 4-bit fields with each field set to 1. The result is 0x1111, which is 4369.
 	 * makeClear later sets mFunctionCode to 2, which no longer matches this starting value.
+	 * Both codes start equal. mOldFunctionCode is refreshed from mFunctionCode just before the
+	 * device-setting screen opens, so the value in use before that screen stays on hand.
+	 * onClickSELECT switches on the top nibble only. The starting value 0x1111 matches none of its
+	 * cases, so SELECT sends nothing until this changes.
+	 * Starts below 0x4000, so no selection is derived until a measurement frame arrives.
+	 * Starts at 0x1111, the first code handled in the result-code 5 switch. mOldFunctionCode is
+	 * only compared there, not updated.
+	 * mFunctionCode and mChartOldFunctionCode are set to 2 and 10 when a trend summary is loaded.
 	 */
 	private int mFunctionCode = 0x01<<12 | 0x01<<8 | 0x01<<4 | 0x01;
 	private int mOldFunctionCode = 0x01<<12 | 0x01<<8 | 0x01<<4 | 0x01;
+	/**
+	 * Layout: name in 0..10, interval in 11..12, duration in 13..16, each number low byte first.
+	 * startForRecord sends all 17 bytes.
+	 */
 	byte[] myBytes = new byte[17];
 	private int mExitFlag = 0;
 	private int mListViewSwitchFlag = 0;
 	private int mButtonFlag = 0;
 	private boolean check = false;
 	GestureDetector mGesture = null;
+	// 屏幕方向
 	private int ScreenDirection = Screenportrait;
 	private boolean autoDisCntFlag = false;
+	//Byte Array
 	private int reConnectTime = 0;
 	private static final int MaxReConnnectTime = 1;
 	/**
 	 * Received bytes build up here until makeClear resets the stream.
+	 * Cleared in onCreate before the timer starts.
+	 * Holds the same bytes as intNewData for the frame being received.
+	 * Cleared together with the record counters when result code 4 arrives. iDMMPackageAll is then
+	 * set to its empty contents.
 	 */
 	private ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	private byte[] iDMMPackage;
 	private byte[] iDMMPackageAll;
 	private int UpTagTime = 0;
+	/**
+	 * Pinch zoom is handled only while this is 1.
+	 */
 	private int mCaveFlag = 0;
 	
 	protected ViewHandler mViewHandler;
@@ -144,6 +202,9 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private static final int Screenportrait = 0;
 	private static final int Screenlandscape = 1;
 	
+	/**
+	 * Number of fingers currently on the layout. Pinch zoom needs 2 or more.
+	 */
 	private int mode = 0;
 	float textSize = 0;
 
@@ -151,18 +212,37 @@ public class ActivityDisplayOfUT181 extends Activity {
 	MyAdapter myLargeAdapter;
 	
 	private static final int mDataTransferMode = 2;
+	// 数据交换状态标志位（1为趋势）
 	private int mDataTransferFlag = 0;
 	private int mEnterModeFlag = 0;
+	/**
+	 * UT181 数据传送存储状态 *
+	 */
+	// 数据交换存储状态标志位
 	private int mDataTransferOfSave = 0;
 	private int mDataTransferOfSaveCount = 0;
+	/**
+	 * UT181 第几次读取存储数据 *
+	 */
 	private int mDataTransferOfSaveReadIndex = 0;
+	/**
+	 * UT181 第几次读取趋势数据 *
+	 */
 	private int mDataTransferOfTrendReadIndex = 0;
+	/**
+	 * UT181 数据传送趋势(1传送, 0不执行)*
+	 */
+	// 数据交换趋势状态标志位
 	private int mDataTransferOfTrend = 0;
 	private int mDataTransferOfTrendDataCount = 0;
+	// 趋势记录笔数
 	private int mTrendRecordNumber = 0;
 	private int mDataSamples = 0;
 	private String mUnitOfTrend = "";
 	
+	/**
+	 * 走势图 *
+	 */
 	private DrawChartOfUT181 chartView;
 	private DrawBarOfUT181 mBAROfUT181;
 	private DrawBarOfUT181 mBAROfUT181_land;
@@ -171,6 +251,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private int mBarHeight;
 	private int mBarStartY;
 	
+	// touch tracking state shared between the events of one gesture
 	private float _x;
 	private float _y;
 	private float his_x;
@@ -178,10 +259,16 @@ public class ActivityDisplayOfUT181 extends Activity {
 	
 	private int mChartPointCount = 0;
 	private int mViewChartDataCount = 0;	
+	/**
+	 * 当前界面的功能个数 *
+	 */
 	private int mFuncCount = 0;
 	private int mOldFuncCount = 0;
 	private int mChartOldFunctionCode = 0;
 	
+	/**
+	 * Zoom steps are skipped while this is 1.
+	 */
 	private int mViewTypeFlag = 0;
 	private int mViewFuncNo = 0;
 	private int mJudgeType = 0;
@@ -191,6 +278,10 @@ public class ActivityDisplayOfUT181 extends Activity {
     private static final int mTypeB = 1;
     private static final int mTypeC = 2;
     
+	/**
+	 * Default judge range of -4000..4000. It is passed to SettingActivity only when mJudgeType is
+	 * 0, and rangePoint only when it is 1.
+	 */
 	public float rangeNegtive = -4000;
 	public float rangePositive = 4000;
 	public float rangePoint;
@@ -223,7 +314,13 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private int mRecordTimeCount = 0;
 	private static final float mPeakMinSize = (float) 15;
 	
+	/**
+	 * UT181获取数据模式 *
+	 */
+	// 0=实时, 1=记录, 2=数据交换
+	//测量的模式
 	private int mModeFlag = 0;
+	//RECORDING模式
 	private int mDataLogFinishFlag = 0;
 	
 	private Button mConnectBt;	
@@ -296,16 +393,28 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private TextView mZhaiYao_Duration;
 	private TextView mZhaiYao_Interval;
 	private TextView mZhaiYao_Samples;
+	//摘要
 	private TextView mZhaiYao_Number;
 	private float mZhaiyao_MaxFloat = 0.0f;
 	private float mZhaiyao_MinFloat = 0.0f;
 	private TextView mZhaiYao_Max;
 	private TextView mZhaiYao_Min;
 	private TextView mZhaiYao_Ave;
+	/**
+	 * 收藏数据, 上一条 *
+	 */
+	// summary panel shown for recorded data
 	private Button mZhaiYao_PriorBt;
+	/**
+	 * 收藏数据, 下一条 *
+	 */
 	private Button mZhaiYao_NextBt;
 	private Dialog dialog;
 	
+	/**
+	 * top display panel
+	 */
+	//测量变量
 	private TextView mMain;
 	private TextView mMain_land;
 	private TextView mMainUnit;
@@ -323,6 +432,9 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private TextView mMainOther5;
 	private TextView mMainOther5_land;
 
+	/**
+	 * information panel
+	 */
 	private TextView mOther1;
 	private TextView mOther1_land;
 	private TextView mOther2;
@@ -338,6 +450,9 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private TextView mOther7;
 	private TextView mOther7_land;
 
+	/**
+	 * secondary display
+	 */
 	private TextView mAux1;	
 	private TextView mAux1_land;
 	private TextView mAux2;
@@ -346,6 +461,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private TextView mAux3_land;
 		
 	LinearLayout main;
+	//头
 	RelativeLayout mHead;
 	RelativeLayout mHead2;
 	private DisplayMetrics dm;
@@ -353,13 +469,28 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private int mScreenHeight;
 
 	private TextView mMenuTip;
+	/**
+	 * Zoom steps need more than one data point.
+	 */
+	// 保存记录的条数
+	//列表
 	private int mDataCount = 0;
 
 	private DebugUtil myLog;
+	/**
+	 * Holds the stored samples under keys formed from the sample number and a field suffix.
+	 * Chart segment map. Keys are "X<n>SN" and "X<n>FN", and values are mDataCount as a string.
+	 * See drawChart.
+	 * 用于绘制走势图时,对功能进行统计 *
+	 */
 	private HashMap<String, String> mDataHashMap = new HashMap<String, String>();
+	/**
+	 * 100 is the starting value, and onClickClear resets it to 100 again.
+	 */
 	private int oldFunction = 100;
 	private int mSaveFlag = 0;
 	private String filenameTemp;
+	//ListView
 	ListView mListView1;
 	ListView mListView2;
 	private float x;
@@ -381,13 +512,21 @@ public class ActivityDisplayOfUT181 extends Activity {
     private static final int ResetChart_MESSAGE = 0x101a;	
 	private static final int EnterLogging_MESSAGE = 0x101b; 
 	
+	// 定时器
 	private Timer timer = null;
 	private int mTotalRecordTime = 0;
 	private int mSecCount = 0;
 	private int mRecDataOk = 0;
+	/**
+	 * 连接成功标记 *
+	 */
+	// 标识波特率是否设置成功
 	private int mBaudOKFlag = 0;
 	
 	private int mRecordDataFlag = 0;
+	/**
+	 * 判断接收的数据是否完整且正确的标识
+	 */
 	private int startflag = 0;
 	private int receiveflag = 0;
 	private int mGetButtonY = 0;
@@ -395,18 +534,36 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private int mRemainRecordTime = 0;
 	private int mRemainRecordNumber = 0;
 	private int mCurrentRemainFlag = 0;
+	/**
+	 * 是否已经读取了"趋势数据"的标记 *
+	 */
+	// 读取数据交换趋势的文件标志位
 	private int mReadTrendFileFlag = 0;
 	
+	/**
+	 * 是否已点击"确定"按键标记 *
+	 */
 	private int mClickOkFlag = 0;
+	/**
+	 * 正在记录标记 *
+	 */
 	private int mRECORDINGFlag = 0;
 	private int mRECORDTIME = 0;
+	//实时与趋势判断标识
 	private int mRECORDData = 0;
 	private int toConnectFlag = 0;
 
+	/**
+	 * Set to 1 by setLanguage when the country is "CN", otherwise 0.
+	 */
 	private int ChineseFlag = 0;
+	/**
+	 * Stays 0 until the heap check first trips.
+	 */
 	private int mMaxDataCount = 0;
 	private int mCoverFlag = 0;
 	private int mCoverDataCount = 0;
+	//查看是否显示在警告状态
 	private int mLowFlag = 0;
 	
 	private static final float mPeakMinSize_Land = (float) 25;
@@ -440,6 +597,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 	
 	private String mDialogShowCover_MESSAGE;
 	private String mDialogShowNOSDCard_Message;
+	//Dialog_IDMM_DataTransferMode
 	private String mDialogDataTransferMode_Message;
 	
 	private String mshowWaitDialog_SaveMessage;
@@ -475,8 +633,10 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private static final String Third_TREND_SDCARD_DIR = "/sdcard/UT181/Datatransfer/Trend";
 
 	String mDate;
+	//图表
 	String mTime;
 	  
+	// 双指缩放：两指间距及触点数
 	float oldDist;
 	
 	/**
@@ -505,6 +665,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private String mIntervalUnitStr;
 	
 	private String mDialogConfirmClearShow_MESSAGE;
+	//Dialog_ConfirmSave
 	private String mDialogConfirmSaveShow_Message;
 	private String mDialogConfirmSaveShow_EmptyMessage;
 	private String mDialogConfirmSaveShow_RenameMessage;

@@ -6,17 +6,41 @@ import java.util.regex.Pattern;
 
 
 
+/**
+ * This class converts raw meter data into display readings.
+ *
+ * Keeps the display range decoded from a raw frame as text plus numeric limits.
+ *
+ * Display of the UT181 meter data. mForFunction decodes the measurement mode and
+ * tool position from the raw data words, choosing the word pair that the read-back
+ * flag selects, and stores the results in the mode, label and position fields.
+ *
+ * Decodes display fields from one frame held in rawData. Each element is expected to be one byte,
+ * 0 to 255, and the frame must reach index 77.
+ *
+ * Decodes a frame held in rawData into display strings. Read-back frames (ReadBackDataFlag == 1)
+ * carry their flag bytes four places later, at 9 and 10 instead of 5 and 6.
+ *
+ * Turns one UT181 packet, held as an int array, into display strings and a float reading.
+ *
+ * Holds the display fields decoded from one raw frame; analyze fills them in a fixed order.
+ */
 public class DisplayOfUT181 {
 	/**
 	 * Group 1 is a run of digits and group 2 the run of non-digits after it; "15s" gives "15" and
 	 * "s".
 	 */
 	private static final Pattern PATTERN = Pattern.compile("(\\d+)(([^0-9])+)");
+	/**
+	 * this variable is used to show the unit for AUX 2 reading in Normal mode(Unit + Time).
+	 * main unit measure string
+	 */
 	private String mMainUnit, mAux1Unit, mAux2Unit, mAux3Unit,
 			mComUnit, mBarUnit;
 	private String mMode, mT1T2Str, mT1_T2Str, mT2T1Str, mT2_T1Str;
 	private String mReadBackDate, mReadBackTime;
 	private int index;
+	// 定义索引序号
 	private static int ticker = 1;
 	private int mMAXMINFlag;
 
@@ -24,6 +48,9 @@ public class DisplayOfUT181 {
 	private String mRECORDStr;
 	private String mMODEStr;
 	private String mRELStr;
+	/**
+	 * AUTO string
+	 */
 	private String mAutoStr;
 	private String mCOMPStr;
 	private String mCOMPJudgeStr;
@@ -41,15 +68,48 @@ public class DisplayOfUT181 {
 	private String mDotValTimeStr;
 	private String mDotValDateStr;
 
+	/**
+	 * this variable is used to show Normal mode reading(aux 2).
+	 * main measure string
+	 * aux1 string
+	 * aux2 string
+	 * aux3 string
+	 */
 	private String mMain, mAux1, mAux2, mAux3;
 	private String mAux1Time, mAux2Time, mAux3Time;
 
+	/**
+	 * Lower limit of the decoded range. It is negative for the symmetric ranges and -40 for the
+	 * fixed temperature ranges.
+	 * Upper limit of the decoded range, between 3 and 6000 in the cases handled.
+	 * maximum value in range
+	 * minimum value in range
+	 */
 	private int rangeMax, rangeMin;
 	private float floatValueOfBar = 0;
+	/**
+	 * Text form "min:max" of the decoded range, written together with rangeMin and rangeMax. Some
+	 * groups set it to a single space for an unknown range byte.
+	 */
 	private String mRange;
+	/**
+	 * 1 selects the packet layout whose fields lie 12 bytes further on.
+	 */
 	private int mBarFlag;
+	/**
+	 * set to 1 when an AUX 2 reading is present
+	 */
 	private int mAux1Flag, mAux2Flag, mAux3Flag;
 	private String mOtherStr;
+	/**
+	 * raw data bytes received from the meter
+	 * Raw frame values. Which positions hold the mode word and the range byte depends on
+	 * ReadBackDataFlag.
+	 * Holds at least 13 entries when ReadBackDataFlag is 1 and at least 9 otherwise. A shorter
+	 * array throws ArrayIndexOutOfBoundsException and a null one throws NullPointerException. Each
+	 * entry used must hold one byte, 0 to 255, or the combined word matches no case.
+	 * Each element must be one byte value, 0..255. The decoders overwrite entries in place.
+	 */
 	private int rawData[];
 
 	private int mZhaiyao_Samples;
@@ -72,7 +132,20 @@ public class DisplayOfUT181 {
 
 	private int COMPFlag = 0;
 	private int RECORDFlag = 0;
+	/**
+	 * Selects the byte layout used by mForRange. Only 1 picks positions 11 to 13, and every other
+	 * value picks positions 7 to 9.
+	 */
+	//////////////////////////////////////////////////////////////////////
+	//
+	// Function Name: mForFunction()
+	//
+	// This function determines the measure mode and the function represented by the digits
+	// on the Digital Multimeter.
+	//
+	/////////////////////////////////////////////////////////////////////
 	private int ReadBackDataFlag = 0;
+	// Unit and mode representation
 	private int mToolPosition;
 	private String mPeakMin;
 	private String mPeakMax;
