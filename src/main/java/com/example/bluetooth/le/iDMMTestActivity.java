@@ -88,6 +88,7 @@ public class iDMMTestActivity extends Activity {
 
 	private void scanForConnect() {
 		Intent i = new Intent(this, ActivityDevicesList.class);
+		i.putExtra("iDMMType", 1);
 		startActivityForResult(i, 0);
 	}
 
@@ -643,6 +644,7 @@ public class iDMMTestActivity extends Activity {
 			DebugUtil.e("TAG","接收到数据ABC");
 			dataCount++;
 			receivedata.add(str);
+			((ArrayAdapter<?>) myListView.getAdapter()).notifyDataSetChanged();
 			myListView.setSelection(dataCount);
 		}
 	}
@@ -680,8 +682,7 @@ public class iDMMTestActivity extends Activity {
 				mBluetoothLeService
 						.setCharacteristicNotification(mTransTx, true);
 				DebugUtil.e(TAG, "开始数据传输！");
-				mTransRx.setValue("abcd04430101c0");
-				mBluetoothLeService.writeCharacteristic(mTransRx);
+				write("abcd04430101c0");
 				break;
 
 				// 找到TI传输服务的特征
@@ -696,8 +697,7 @@ public class iDMMTestActivity extends Activity {
 				mBluetoothLeService
 						.setCharacteristicNotification(mTransTx, true);
 				DebugUtil.e(TAG, "开始数据传输！");
-				mTransRx.setValue("abcd04430101c0");
-				mBluetoothLeService.writeCharacteristic(mTransRx);
+				write("abcd04430101c0");
 
 				break;
 			}
@@ -713,6 +713,7 @@ public class iDMMTestActivity extends Activity {
 				mConnected = true;
 				displayConnectState(1);
 				receivedata.clear();
+				((ArrayAdapter<?>) myListView.getAdapter()).notifyDataSetChanged();
 				invalidateOptionsMenu();
 			} else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED"
 					.equals(action)) {
