@@ -128,6 +128,7 @@ public class VC890TestActivity extends Activity {
 
 	private void scanForConnect() {
 		Intent i = new Intent(this, ActivityDevicesList.class);
+		i.putExtra("iDMMType", 1);
 		this.startActivityForResult(i, 0);
 	}
 
@@ -878,8 +879,7 @@ public class VC890TestActivity extends Activity {
 				mBluetoothLeService.setCharacteristicNotification(mTransTx,
 						true);
 				DebugUtil.e(TAG, "开始数据传输！");
-				mTransRx.setValue("abcd04430101c0");
-				mBluetoothLeService.writeCharacteristic(mTransRx);
+				write("abcd04430101c0");
 				break;
 			}
 
@@ -892,8 +892,7 @@ public class VC890TestActivity extends Activity {
 				mBluetoothLeService.setCharacteristicNotification(mTransTx,
 						true);
 				DebugUtil.e(TAG, "开始数据传输！");
-				mTransRx.setValue("abcd04430101c0");
-				mBluetoothLeService.writeCharacteristic(mTransRx);
+				write("abcd04430101c0");
 				break;
 			}
 		}
