@@ -229,6 +229,7 @@ public class VC890TestActivity extends Activity {
 			} else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
 				byte[] bytedata = intent
 						.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+				updateData(bytedata);
 				displayData(bytedata);
 			} else if ("com.example.bluetooth.le.ACTION_RSSI_AVAILABLE".equals(action)) {
 
@@ -276,6 +277,7 @@ public class VC890TestActivity extends Activity {
 					// receivedata backs the list adapter, so clearing it empties the shown history
 					// on each connect.
 					receivedata.clear();
+					((ArrayAdapter<?>) myListView.getAdapter()).notifyDataSetChanged();
 					invalidateOptionsMenu();
 					break;
 				case DisConnectMsg:
@@ -284,6 +286,7 @@ public class VC890TestActivity extends Activity {
 					clearUI();
 					break;
 				case UpdateDataMsg:
+					((ArrayAdapter<?>) myListView.getAdapter()).notifyDataSetChanged();
 					dataStr = " ";
 					funcText.setText(funcStr);
 					timeText.setText(timeStr);

@@ -109,5 +109,8 @@ public class ConsolesTest {
 		assertEquals("-12.345", text(console, R.id.valuedisplay));
 		assertEquals("10:20:45", text(console, R.id.timedisplay));
 		assertEquals("2014-05-06", text(console, R.id.funcdisplay));
+		ListView list = (ListView) console.findViewById(R.id.mylistview);
+		assertEquals(6, list.getAdapter().getCount());
+		assertEquals("ASSIC:  HEX:0XABCD04FF00027B", list.getAdapter().getItem(0));
 	}
 }
