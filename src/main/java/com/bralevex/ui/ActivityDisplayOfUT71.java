@@ -2127,8 +2127,8 @@ public class ActivityDisplayOfUT71 extends Activity {
 			p_mUnit.setText(wrapper.UT71_getUnit());
 			mFunction.setText(wrapper.UT71_getFunctionName());
 			p_mFunction.setText(wrapper.UT71_getFunctionName());
-			mUnitFunction.setText(wrapper.UT71_getUnit());
-			p_mUnitFunction.setText(wrapper.UT71_getUnit());
+			mUnitFunction.setText(wrapper.UT71_getUnitFunction());
+			p_mUnitFunction.setText(wrapper.UT71_getUnitFunction());
 			mJudge.setText(mJudgeValue);
 			p_mJudge.setText(mJudgeValue);
 			

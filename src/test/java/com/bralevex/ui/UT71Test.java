@@ -1,0 +1,264 @@
+package com.bralevex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ListActivity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.bluetooth.le.MeterStandIn;
+import com.example.bluetooth.le.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The UT71 jobs, run from ActivityMain as a user runs them, with the meter stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UT71Test {
+
+	/** 12.340 V DC, AUTO. */
+	private static final byte[] DC = bytes(0x31, 0x32, 0x33, 0x34, 0x30, 0x32, 0x31, 0x32, 0x31, 0x0D, 0x8A);
+	/** 13.000 V DC. */
+	private static final byte[] DC13 = bytes(0x31, 0x33, 0x30, 0x30, 0x30, 0x32, 0x31, 0x32, 0x31, 0x0D, 0x8A);
+	/** Overload on the 40 V DC range. */
+	private static final byte[] OL = bytes(0x3A, 0x3A, 0x3A, 0x3A, 0x3A, 0x32, 0x31, 0x32, 0x31, 0x0D, 0x8A);
+	/** 0.1234 kΩ. */
+	private static final byte[] OHM = bytes(0x30, 0x31, 0x32, 0x33, 0x34, 0x32, 0x34, 0x30, 0x31, 0x0D, 0x8A);
+
+	private final MeterStandIn meter = new MeterStandIn("UT71B", "00:11:22:33:44:55");
+	private long downTime;
+	private Intent request;
+
+	private static byte[] bytes(int... v) {
+		byte[] b = new byte[v.length];
+		for (int i = 0; i < v.length; i++) {
+			b[i] = (byte) v[i];
+		}
+		return b;
+	}
+
+	@After
+	public void removeSavedFiles() {
+		for (String mode : new String[] { "Realtime", "Datalogging" }) {
+			File dir = new File("/sdcard/UT71/" + mode);
+			for (String name : new String[] { "ut71test.csv", "ut71chart.csv" }) {
+				new File(dir, name).delete();
+			}
+			dir.delete();
+		}
+		new File("/sdcard/UT71").delete();
+	}
+
+	/** ActivityMain → UT71 screen → Connect → the meter's row: connected, notifications on. */
+	private ActivityDisplayOfUT71 connected() {
+		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		main.onClick_UT71(null);
+		ActivityDisplayOfUT71 ut71 = (ActivityDisplayOfUT71) UserSteps.next(main);
+		// as the window gains focus (Robolectric gives it none)
+		ut71.onWindowFocusChanged(true);
+		ut71.findViewById(R.id.button4).performClick();
+		// The screen's one-second tick passes while a user scans; the scan here is quicker.
+		ut71.new MyTimerTask().run();
+		UserSteps.connect(ut71, meter);
+		return ut71;
+	}
+
+	private void read(byte[] frame) {
+		meter.send(frame);
+		UserSteps.idle();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static String cell(ListView list, int row, int id) {
+		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+	}
+
+	private static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static String message() {
+		return shadowOf(dialog()).getMessage().toString();
+	}
+
+	private static void answer(int button) {
+		dialog().getButton(button).performClick();
+		UserSteps.idle();
+	}
+
+	/** A rightward drag on the list shows the action buttons (Clear, Save, View, Email, Setting). */
+	private void actions(Activity screen, int button) {
+		View list = screen.findViewById(R.id.listView1);
+		downTime = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(event(0, MotionEvent.ACTION_DOWN, 20, 200));
+		list.dispatchTouchEvent(event(50, MotionEvent.ACTION_MOVE, 220, 200));
+		list.dispatchTouchEvent(event(60, MotionEvent.ACTION_UP, 220, 200));
+		assertEquals(View.VISIBLE, screen.findViewById(button).getVisibility());
+		screen.findViewById(button).performClick();
+		UserSteps.idle();
+	}
+
+	/** Save → the name dialog → the name → Yes; returns the message of the dialog shown last. */
+	private String save(Activity screen, String name) {
+		actions(screen, R.id.savebt);
+		((EditText) shadowOf(dialog()).getView()).setText(name);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return message();
+	}
+
+	/** Builds the screen the activity started last for a result. */
+	private Activity forResult(Activity from) {
+		request = shadowOf(from).getNextStartedActivityForResult().intent;
+		return UserSteps.open(request);
+	}
+
+	/** Hands that screen's result back. */
+	private void result(Activity to, Activity from) {
+		shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		UserSteps.idle();
+	}
+
+	private MotionEvent event(long at, int action, float x, float y) {
+		return MotionEvent.obtain(downTime, downTime + at, action, x, y, 0);
+	}
+
+	/** One tap, or two taps close enough to make a double tap. */
+	private void taps(View view, int count) {
+		downTime = SystemClock.uptimeMillis();
+		for (int i = 0; i < count; i++) {
+			view.dispatchTouchEvent(event(150 * i, MotionEvent.ACTION_DOWN, 200, 150));
+			view.dispatchTouchEvent(event(150 * i + 50, MotionEvent.ACTION_UP, 200, 150));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+	}
+
+	private void fling(View view, float fromX, float toX, float y) {
+		downTime = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(event(0, MotionEvent.ACTION_DOWN, fromX, y));
+		view.dispatchTouchEvent(event(10, MotionEvent.ACTION_MOVE, (2 * fromX + toX) / 3, y));
+		view.dispatchTouchEvent(event(20, MotionEvent.ACTION_MOVE, (fromX + 2 * toX) / 3, y));
+		view.dispatchTouchEvent(event(30, MotionEvent.ACTION_UP, toX, y));
+		UserSteps.idle();
+	}
+
+	/** Two fingers, their spacing going from one distance to the other. */
+	private void pinch(View view, float from, float to) {
+		downTime = SystemClock.uptimeMillis();
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		view.dispatchTouchEvent(event(0, MotionEvent.ACTION_DOWN, 100, 150));
+		view.dispatchTouchEvent(fingers(10, MotionEvent.ACTION_POINTER_DOWN | second, from));
+		view.dispatchTouchEvent(fingers(20, MotionEvent.ACTION_MOVE, to));
+		view.dispatchTouchEvent(fingers(30, MotionEvent.ACTION_POINTER_UP | second, to));
+		view.dispatchTouchEvent(event(40, MotionEvent.ACTION_UP, 100, 150));
+		UserSteps.idle();
+	}
+
+	private MotionEvent fingers(long at, int action, float spacing) {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		ids[1].id = 1;
+		MotionEvent.PointerCoords[] where = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		where[0].x = 100;
+		where[0].y = where[1].y = 150;
+		where[1].x = 100 + spacing;
+		return MotionEvent.obtain(downTime, downTime + at, action, 2, ids, where, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** The chart the screen added last to its layout. */
+	private static DrawChart chart(Activity screen, int layout) {
+		ViewGroup group = (ViewGroup) screen.findViewById(layout);
+		return (DrawChart) group.getChildAt(group.getChildCount() - 1);
+	}
+
+	/** The texts the chart draws. */
+	private static List<String> drawn(DrawChart chart) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		ShadowCanvas shadow = shadowOf(canvas);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+			texts.add(shadow.getDrawnTextEvent(i).text);
+		}
+		return texts;
+	}
+
+	/** The screen handles the turn itself. */
+	private static void landscape(Activity screen) {
+		RuntimeEnvironment.setQualifiers("+land");
+		screen.onConfigurationChanged(screen.getResources().getConfiguration());
+		UserSteps.idle();
+	}
+
+	@Test
+	public void connectThenDisconnect() {
+		ActivityDisplayOfUT71 ut71 = connected();
+		assertTrue(meter.notifying());
+		assertEquals("Connected", text(ut71, R.id.button4));
+
+		ut71.findViewById(R.id.button4).performClick();
+		assertEquals("Do you want to disconnect?", message());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Connect", text(ut71, R.id.button4));
+	}
+
+	@Test
+	public void liveReadingsShowInPanelListAndChart() {
+		ActivityDisplayOfUT71 ut71 = connected();
+		read(DC);
+		assertEquals("12.340", text(ut71, R.id.label_value));
+		assertEquals("AUTO", text(ut71, R.id.label_mode));
+		assertEquals("DC", text(ut71, R.id.label_function));
+		assertEquals("V", text(ut71, R.id.label_unit));
+		assertEquals("VDC", text(ut71, R.id.label_unit_function));
+		assertEquals("Pass", text(ut71, R.id.label_judge));
+
+		// the overload frame comes in two notifications
+		read(Arrays.copyOfRange(OL, 0, 6));
+		read(Arrays.copyOfRange(OL, 6, 11));
+		assertEquals("   .0L", text(ut71, R.id.label_value));
+		assertEquals("Fail", text(ut71, R.id.label_judge));
+		assertTrue(drawn(chart(ut71, R.id.layout)).containsAll(Arrays.asList("DC", "40 V")));
+
+		read(OHM);
+		assertEquals("kΩOHM", text(ut71, R.id.label_unit_function));
+		ListView list = (ListView) ut71.findViewById(R.id.listView1);
+		assertEquals(3, list.getChildCount());
+		assertEquals("12.340", cell(list, 0, R.id.textView4));
+		assertEquals("   .0L", cell(list, 1, R.id.textView4));
+		assertEquals("OHM", cell(list, 2, R.id.textView2));
+		assertEquals("4", cell(list, 2, R.id.textView3));
+		assertTrue(drawn(chart(ut71, R.id.layout)).containsAll(Arrays.asList("OHM", "4 kΩ")));
+	}
+}
