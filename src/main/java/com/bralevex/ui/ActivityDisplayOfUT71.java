@@ -1980,6 +1980,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 				if (!mDataHashMap.isEmpty()) {
 					mDataHashMap.clear();
 				}
+				myAdapter.notifyDataSetChanged();
 			}
 			oldFunction = 100;
 			mFuncCount = 0;

@@ -261,4 +261,37 @@ public class UT71Test {
 		assertEquals("4", cell(list, 2, R.id.textView3));
 		assertTrue(drawn(chart(ut71, R.id.layout)).containsAll(Arrays.asList("OHM", "4 kΩ")));
 	}
+
+	@Test
+	public void settingsJudgeTheReadings() {
+		ActivityDisplayOfUT71 ut71 = connected();
+		read(DC);
+		actions(ut71, R.id.settingbt);
+		Activity settings = forResult(ut71);
+		settings.findViewById(R.id.ptbutton).performClick();
+		assertEquals(View.INVISIBLE, settings.findViewById(R.id.setval2).getVisibility());
+		((EditText) settings.findViewById(R.id.setval1)).setText("1x");
+		settings.findViewById(R.id.setsave).performClick();
+		assertFalse(settings.isFinishing());
+		assertEquals("", text(settings, R.id.setval1));
+
+		// Point 12.5, passing below it; repeated values filtered
+		((EditText) settings.findViewById(R.id.setval1)).setText("12.5");
+		settings.findViewById(R.id.type1).performClick();
+		settings.findViewById(R.id.notrepeat).performClick();
+		settings.findViewById(R.id.setsave).performClick();
+		assertEquals(4, shadowOf(settings).getResultCode());
+		result(ut71, settings);
+		ListView list = (ListView) ut71.findViewById(R.id.listView1);
+		assertEquals(0, list.getChildCount());
+
+		read(DC);
+		assertEquals("Pass", text(ut71, R.id.label_judge));
+		read(DC);
+		read(DC13);
+		assertEquals("Fail", text(ut71, R.id.label_judge));
+		assertEquals(2, list.getChildCount());
+		assertEquals("Pass", cell(list, 0, R.id.textView6));
+		assertEquals("Fail", cell(list, 1, R.id.textView6));
+	}
 }
