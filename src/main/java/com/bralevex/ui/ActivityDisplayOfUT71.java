@@ -858,9 +858,9 @@ public class ActivityDisplayOfUT71 extends Activity {
 				mRecordNumber = intent.getIntExtra("RecordNumber", 0);
 			}
 		}
-		// Falls back to 0 when the extra is absent. The timer divides by this value in
+		// Keeps the current interval when the extra is absent. The timer divides by this value in
 		// data-logging mode.
-		mRecordTimeInterval = intent.getIntExtra("RecordInterval", 0);
+		mRecordTimeInterval = intent.getIntExtra("RecordInterval", mRecordTimeInterval);
 		tmpInt = intent.getIntExtra("JudgeMode", 0);
 		if (tmpInt == 0) {
 			mJudgeType = mUpLowMode;

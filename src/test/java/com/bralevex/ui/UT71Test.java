@@ -294,4 +294,34 @@ public class UT71Test {
 		assertEquals("Pass", cell(list, 0, R.id.textView6));
 		assertEquals("Fail", cell(list, 1, R.id.textView6));
 	}
+
+	@Test
+	public void dataLoggingByNumberEndsWithTheSavePrompt() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityDisplayOfUT71 ut71 = connected();
+		ut71.findViewById(R.id.button2).performClick();
+		assertEquals("Are you want to switch mode?", message());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(R.drawable.menuyes, shadowOf(ut71.findViewById(R.id.button2).getBackground()).getCreatedFromResId());
+
+		actions(ut71, R.id.settingbt);
+		Activity settings = forResult(ut71);
+		settings.findViewById(R.id.number).performClick();
+		((EditText) settings.findViewById(R.id.setval3)).setText("2");
+		// an interval left empty keeps the one in use (1 s)
+		((EditText) settings.findViewById(R.id.setval4)).setText("");
+		settings.findViewById(R.id.setsave).performClick();
+		result(ut71, settings);
+
+		read(DC);
+		for (int tick = 0; tick < 3; tick++) {
+			ut71.new MyTimerTask().run();
+			UserSteps.idle();
+		}
+		assertEquals(2, ((ListView) ut71.findViewById(R.id.listView1)).getChildCount());
+		assertEquals("Record Number:2", text(ut71, R.id.chartnumber));
+		assertEquals("Data logging finished,do you want to save?", message());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Please input the name of the file!", message());
+	}
 }
