@@ -324,4 +324,52 @@ public class UT71Test {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Please input the name of the file!", message());
 	}
+
+	@Test
+	public void saveViewAndEmailTheReadings() throws Exception {
+		ActivityDisplayOfUT71 ut71 = connected();
+		read(DC);
+		read(OHM);
+		actions(ut71, R.id.savebt);
+		assertEquals("Please insert SD Card!", message());
+		answer(AlertDialog.BUTTON_POSITIVE);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertEquals("The name of file can not be empty,please input the name!", save(ut71, ""));
+		answer(AlertDialog.BUTTON_NEGATIVE);
+		save(ut71, "ut71test");
+		File csv = new File("/sdcard/UT71/Realtime/ut71test.csv");
+		List<String> lines = Files.readAllLines(csv.toPath());
+		assertEquals("Number\t,Function\t,Value\t,Unit\t,Judge\t,Range\t,Date\t,Time\t,", lines.get(0));
+		assertTrue(lines.get(1).startsWith("1\t,DC\t,12.340\t,V\t,Pass\t,40\t,"));
+		assertTrue(lines.get(2).startsWith("2\t,OHM\t,0.1234\t,kΩ\t,Pass\t,4\t,"));
+		assertEquals(3, lines.size());
+		assertEquals("The file already saved,please input another name!", save(ut71, "ut71test"));
+		answer(AlertDialog.BUTTON_NEGATIVE);
+
+		actions(ut71, R.id.viewbt);
+		ListActivity files = (ListActivity) forResult(ut71);
+		assertEquals("/sdcard/UT71/Realtime", text(files, R.id.mPath));
+		files.getListView().performItemClick(files.getListView().getChildAt(0), 0, 0);
+		Activity view = UserSteps.next(files);
+		result(ut71, files);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ListView rows = (ListView) view.findViewById(R.id.listViewofview);
+		assertEquals(2, rows.getChildCount());
+		assertEquals("12.340", cell(rows, 0, R.id.textView4));
+		assertEquals("kΩ", cell(rows, 1, R.id.textView5));
+		landscape(view);
+		assertEquals(View.VISIBLE, chart(view, R.id.layoutofview).getVisibility());
+		view.findViewById(R.id.chartviewofview).performClick();
+		assertTrue(drawn(chart(view, R.id.layoutofview)).contains("Function:OHM"));
+
+		actions(ut71, R.id.emailbt);
+		ListActivity email = (ListActivity) forResult(ut71);
+		email.getListView().performItemClick(email.getListView().getChildAt(0), 0, 0);
+		Intent chooser = shadowOf(email).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("file:///sdcard/UT71/Realtime/ut71test.csv", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+	}
 }
