@@ -372,4 +372,84 @@ public class UT71Test {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("file:///sdcard/UT71/Realtime/ut71test.csv", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 	}
+
+	@Test
+	public void landscapeChartGesturesOnTheDisplayAndViewScreens() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityDisplayOfUT71 ut71 = connected();
+		read(DC);
+		read(DC13);
+		read(OHM);
+		save(ut71, "ut71chart");
+		landscape(ut71);
+		assertEquals("0.1234", text(ut71, R.id.p_msg_ut71));
+		View layout = ut71.findViewById(R.id.layout);
+		DrawChart chart = chart(ut71, R.id.layout);
+		taps(layout, 2);
+		assertEquals(View.VISIBLE, chart.getVisibility());
+		assertTrue(drawn(chart).contains("4 kΩ"));
+		ut71.findViewById(R.id.chartaddbt).performClick();
+		assertTrue(drawn(chart).contains("0.1234 kΩ"));
+		pinch(layout, 100, 200);
+		assertEquals(29, chart.getmDefaultPagePoint());
+		pinch(layout, 200, 100);
+		assertEquals(30, chart.getmDefaultPagePoint());
+
+		// history: the newest of the two function segments, then back and forth
+		ut71.findViewById(R.id.chartview).performClick();
+		assertTrue(drawn(chart).contains("2 - 2"));
+		fling(layout, 400, 100, 150);
+		assertTrue(drawn(chart).contains("Function:DC"));
+		fling(layout, 100, 400, 150);
+		assertTrue(drawn(chart).contains("Function:OHM"));
+		taps(layout, 1);
+		assertEquals(View.VISIBLE, ut71.findViewById(R.id.chartsubbt).getVisibility());
+		taps(layout, 2);
+		assertEquals(View.VISIBLE, ut71.findViewById(R.id.chartview).getVisibility());
+		assertTrue(drawn(chart).contains("OHM"));
+
+		Activity view = UserSteps.open(new Intent(ut71, ViewActivityOfUT71.class).putExtra("FilePath",
+				"/sdcard/UT71/Realtime/ut71chart.csv"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		landscape(view);
+		layout = view.findViewById(R.id.layoutofview);
+		chart = chart(view, R.id.layoutofview);
+		view.findViewById(R.id.chartviewofview).performClick();
+		assertTrue(drawn(chart).contains("2 - 2"));
+		fling(layout, 400, 100, 150);
+		assertTrue(drawn(chart).contains("Function:DC"));
+		taps(layout, 1);
+		pinch(layout, 200, 100);
+		assertEquals(31, chart.getmDefaultPagePoint());
+		taps(layout, 2);
+		assertEquals(30, chart.getmDefaultPagePoint());
+		assertEquals(View.VISIBLE, view.findViewById(R.id.chartviewofview).getVisibility());
+	}
+
+	@Test
+	public void moreRowsAndHelp() {
+		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		main.onClick_UT71(null);
+		Activity ut71 = UserSteps.next(main);
+		// as the window gains focus (Robolectric gives it none)
+		ut71.onWindowFocusChanged(true);
+		// a rightward fling below the mode buttons
+		fling(ut71.findViewById(R.id.layout), 50, 300, 460);
+		Activity more = UserSteps.next(ut71);
+		ListView rows = (ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(more).getNextStartedActivity().getAction());
+		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		Activity help = UserSteps.next(more);
+		assertTrue(help instanceof ActivityHelpOfUT71);
+		ViewGroup scroll = (ViewGroup) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(3, ((ViewGroup) scroll.getChildAt(0)).getChildCount());
+		rows.performItemClick(rows.getChildAt(2), 2, 0);
+		assertEquals("Support Android 4.3 and above with Bluetooth 4.0 devices!", message());
+		rows.performItemClick(rows.getChildAt(3), 3, 0);
+		assertEquals("Current version：1.0", message());
+		rows.performItemClick(rows.getChildAt(4), 4, 0);
+		Intent mail = shadowOf(more).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+	}
 }
