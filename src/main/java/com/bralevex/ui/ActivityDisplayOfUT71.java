@@ -858,9 +858,9 @@ public class ActivityDisplayOfUT71 extends Activity {
 				mRecordNumber = intent.getIntExtra("RecordNumber", 0);
 			}
 		}
-		// Falls back to 0 when the extra is absent. The timer divides by this value in
+		// Keeps the current interval when the extra is absent. The timer divides by this value in
 		// data-logging mode.
-		mRecordTimeInterval = intent.getIntExtra("RecordInterval", 0);
+		mRecordTimeInterval = intent.getIntExtra("RecordInterval", mRecordTimeInterval);
 		tmpInt = intent.getIntExtra("JudgeMode", 0);
 		if (tmpInt == 0) {
 			mJudgeType = mUpLowMode;
@@ -1980,6 +1980,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 				if (!mDataHashMap.isEmpty()) {
 					mDataHashMap.clear();
 				}
+				myAdapter.notifyDataSetChanged();
 			}
 			oldFunction = 100;
 			mFuncCount = 0;
@@ -2127,8 +2128,8 @@ public class ActivityDisplayOfUT71 extends Activity {
 			p_mUnit.setText(wrapper.UT71_getUnit());
 			mFunction.setText(wrapper.UT71_getFunctionName());
 			p_mFunction.setText(wrapper.UT71_getFunctionName());
-			mUnitFunction.setText(wrapper.UT71_getUnit());
-			p_mUnitFunction.setText(wrapper.UT71_getUnit());
+			mUnitFunction.setText(wrapper.UT71_getUnitFunction());
+			p_mUnitFunction.setText(wrapper.UT71_getUnitFunction());
 			mJudge.setText(mJudgeValue);
 			p_mJudge.setText(mJudgeValue);
 			
