@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -228,7 +229,7 @@ public class ActivityDisplayOfUT171Test {
 	}
 
 	@Test
-	public void rightwardFlingOnTheFirstButtonOpensMore() {
+	public void rightwardFlingOnTheFirstButtonOpensMoreAndItsHelp() {
 		connect("UT171B");
 		View first = screen.findViewById(R.id.button1_ut171);
 		long t = SystemClock.uptimeMillis();
@@ -237,7 +238,13 @@ public class ActivityDisplayOfUT171Test {
 		first.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300, 5000, 0));
 		Intent more = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(MoreActivityOfUT171.class.getName(), more.getComponent().getClassName());
-		Robolectric.buildActivity(MoreActivityOfUT171.class, more).setup();
+		MoreActivityOfUT171 moreScreen = Robolectric.buildActivity(MoreActivityOfUT171.class, more).setup().get();
+		ListView rows = (ListView) ((ViewGroup) moreScreen.findViewById(android.R.id.content)).getChildAt(0);
+		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		Activity help = UserSteps.next(moreScreen);
+		assertTrue(help instanceof ActivityHelpOfUT171);
+		ViewGroup pages = (ViewGroup) ((ViewGroup) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertEquals(3, pages.getChildCount());
 	}
 
 	@Test
