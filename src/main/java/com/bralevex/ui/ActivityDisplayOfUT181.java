@@ -1105,10 +1105,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 		mListView1.setAdapter(myAdapter);
 		mListView1.requestLayout();
 		mListView1.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
-		// Reassigning the field leaves it holding mListView2's adapter. mListView1 keeps its own
-		// separate instance, which this field no longer reaches.
-		myAdapter = new MyAdapter(this, R.layout.item_ut181);
-		mListView2.setAdapter(myAdapter);
+		myLargeAdapter = new MyAdapter(this, R.layout.item_ut181);
+		mListView2.setAdapter(myLargeAdapter);
 		mListView2.requestLayout();
 		mListView2.setVisibility(View.INVISIBLE);
 		mListView2
@@ -7163,7 +7161,7 @@ private void updateUIOfScreenportrait() {
 						else if(mListViewSwitchFlag==1)
 						{
 							mListView2.requestLayout();	//请求重新布局
-							myAdapter.notifyDataSetChanged(); //通知更新页面
+							myLargeAdapter.notifyDataSetChanged(); //通知更新页面
 							mListView2.setSelection(mDataCount);
 						}
 					} catch (Exception e) {

@@ -1,0 +1,297 @@
+package com.bralevex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ListActivity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.bluetooth.le.MeterStandIn;
+import com.example.bluetooth.le.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The UT181 screen run from ActivityMain as a user runs it, with the meter stand-in. The meter's
+ * replies are built here from the commands the screen writes: AB CD, length LE, type, fields,
+ * 16-bit sum LE.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UT181Test {
+
+	/** 2017.3.15 10:20:45 in the meter's packed date and time. */
+	private static final long STAMP = 17 | 3 << 6 | 15 << 10 | 10 << 15 | 20 << 20 | 45L << 26;
+
+	private final MeterStandIn meter = new MeterStandIn("UT181A", "00:11:22:33:44:55");
+	private ActivityController<ActivityDisplayOfUT181> screen;
+	private Activity ut;
+	private final List<File> written = new ArrayList<File>();
+
+	/** Integer: one byte; Long: 4 bytes LE; Float: IEEE 754 LE; String: its characters. */
+	private static byte[] frame(int size, int type, Object... fields) {
+		byte[] f = new byte[size];
+		f[0] = (byte) 0xAB;
+		f[1] = (byte) 0xCD;
+		f[2] = (byte) (size - 4);
+		f[3] = (byte) ((size - 4) >> 8);
+		f[4] = (byte) type;
+		int at = 5;
+		for (Object o : fields) {
+			if (o instanceof String) {
+				for (char c : ((String) o).toCharArray()) {
+					f[at++] = (byte) c;
+				}
+			} else if (o instanceof Integer) {
+				f[at++] = (byte) (int) (Integer) o;
+			} else {
+				long v = o instanceof Float ? Float.floatToIntBits((Float) o) : (Long) o;
+				for (int i = 0; i < 4; i++) {
+					f[at++] = (byte) (v >> (8 * i));
+				}
+			}
+		}
+		int sum = 0;
+		for (int i = 2; i < size - 2; i++) {
+			sum += f[i] & 0xFF;
+		}
+		f[size - 2] = (byte) sum;
+		f[size - 1] = (byte) (sum >> 8);
+		return f;
+	}
+
+	/**
+	 * Live reading: HOLD, bar and three aux values on; AUTO; the function on range 2; the value in
+	 * V; 50.00 Hz, 20.5 mV, 3.25 A; bar 12.3 V.
+	 */
+	private static byte[] live(int function, float main) {
+		return frame(76, 2, 0x8F, 0x01, function & 0xFF, function >> 8, 2, main, 0x30, "V\0\0\0\0\0\0\0",
+				50.0f, 0x20, "Hz\0\0\0\0\0\0", 20.5f, 0x10, "mV\0\0\0\0\0\0", 3.25f, 0x20, "A\0\0\0\0\0\0\0",
+				12.3f, "V");
+	}
+
+	private List<String> commands() {
+		List<String> hex = new ArrayList<String>();
+		for (byte[] c : meter.commands().toArray(new byte[0][])) {
+			StringBuilder s = new StringBuilder();
+			for (byte b : c) {
+				s.append(String.format("%02x", b & 0xFF));
+			}
+			hex.add(s.toString());
+		}
+		return hex;
+	}
+
+	/** The commands written since the first n. */
+	private List<String> commandsSince(int n) {
+		List<String> all = commands();
+		return all.subList(n, all.size());
+	}
+
+	private String last() {
+		List<String> all = commands();
+		return all.get(all.size() - 1);
+	}
+
+	/** Waits (for the screen's 1 s timer) until the screen has written the command. */
+	private void waitFor(String command) throws InterruptedException {
+		for (int i = 0; i < 60 && !commands().contains(command); i++) {
+			Thread.sleep(50);
+			UserSteps.idle();
+		}
+		assertTrue(command + " in " + commands(), commands().contains(command));
+	}
+
+	private static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private String text(int id) {
+		return text(ut.findViewById(id));
+	}
+
+	private static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	private static void touch(View v, long at, int action, float x, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(at, at, action, x, y, 0));
+	}
+
+	/** A double tap on the display's gesture area. */
+	private void doubleTap() {
+		View layout = ut.findViewById(R.id.layout_ut181);
+		long t = SystemClock.uptimeMillis();
+		touch(layout, t, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(layout, t + 50, MotionEvent.ACTION_UP, 100, 100);
+		touch(layout, t + 150, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(layout, t + 200, MotionEvent.ACTION_UP, 100, 100);
+		UserSteps.idle();
+	}
+
+	/** A swipe to the right at height y: at the top it shows the file buttons, at the bottom More. */
+	private void swipe(float y) {
+		View layout = ut.findViewById(R.id.layout_ut181);
+		long t = SystemClock.uptimeMillis();
+		touch(layout, t, MotionEvent.ACTION_DOWN, 20, y);
+		touch(layout, t + 20, MotionEvent.ACTION_MOVE, 200, y);
+		touch(layout, t + 40, MotionEvent.ACTION_UP, 400, y);
+		UserSteps.idle();
+	}
+
+	private static void answer(int button) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		UserSteps.idle();
+	}
+
+	private void connect() throws InterruptedException {
+		// The phone has an SD card.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		main.onClick_UT181(null);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		screen = Robolectric.buildActivity(ActivityDisplayOfUT181.class, open).setup();
+		ut = screen.get();
+		ut.findViewById(R.id.button4_ut181).performClick();
+		// The user takes a while in the device list; meanwhile the screen's timer clears its
+		// connect request.
+		Thread.sleep(1100);
+		UserSteps.connect(ut, meter);
+		waitFor("abcd040005010a00");
+	}
+
+	/** Opens the screen the display started for a result. */
+	private Activity opened() {
+		return UserSteps.open(shadowOf(ut).getNextStartedActivityForResult().intent);
+	}
+
+	/** Hands the result of a screen opened from the display back to it. */
+	private void back(Activity from) {
+		shadowOf(ut).receiveResult(from.getIntent(), shadowOf(from).getResultCode(),
+				shadowOf(from).getResultIntent());
+		UserSteps.idle();
+	}
+
+	private void switchMode(int button) {
+		ut.findViewById(button).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Saves the list under the name through the save dialog; returns the file written. */
+	private File save(String name, String folder) {
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(name);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		later(100);
+		File file = new File("/sdcard/UT181/" + folder + "/" + name + ".csv");
+		written.add(file);
+		return file;
+	}
+
+	private static String row(ListView list, int position, int column) {
+		return text(list.getAdapter().getView(position, null, list).findViewById(column));
+	}
+
+	/** The chart the screen added to its gesture area. */
+	private static View chart(View area) {
+		ViewGroup layout = (ViewGroup) area;
+		for (int i = 0;; i++) {
+			if (layout.getChildAt(i) instanceof DrawChartOfUT181) {
+				return layout.getChildAt(i);
+			}
+		}
+	}
+
+	@After
+	public void leave() {
+		if (screen != null) {
+			screen.pause().stop().destroy();
+		}
+		for (File f : written) {
+			for (File d = f; d != null && !d.getPath().equals("/sdcard"); d = d.getParentFile()) {
+				d.delete(); // a folder goes only when empty
+			}
+		}
+	}
+
+	@Test
+	public void connectWritesTheStartCommandAndConnectAgainDisconnects() throws InterruptedException {
+		connect();
+		assertEquals("Connected", text(R.id.button4_ut181));
+		ut.findViewById(R.id.button4_ut181).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Connect", text(R.id.button4_ut181));
+	}
+
+	@Test
+	public void liveReadingsShowOnPanelBarListAndLandscapeChart() throws InterruptedException {
+		connect();
+		ListView list = (ListView) ut.findViewById(R.id.listView1_ut181);
+		final int[] told = { 0 };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0]++;
+			}
+		});
+		meter.send(live(0x3111, 12.345f));
+		UserSteps.idle();
+		assertEquals("12.345", text(R.id.main_ut181));
+		assertEquals("V", text(R.id.main_unit_ut181));
+		assertEquals("50.00  Hz", text(R.id.aux1_ut181));
+		assertEquals("20.5  mV", text(R.id.aux2_ut181));
+		assertEquals("3.25  A", text(R.id.aux3_ut181));
+		assertEquals("HOLD AUTO", text(R.id.main_other4_ut181) + " " + text(R.id.main_other2_ut181));
+		assertEquals(View.VISIBLE, ((ViewGroup) ut.findViewById(R.id.barlayout_ut181)).getChildAt(0).getVisibility());
+		assertEquals(1, told[0]); // list 1 is told of its new row
+		assertEquals("VDC 12.345", row(list, 0, R.id.textView2_ut181) + " " + row(list, 0, R.id.textView4_ut181));
+
+		byte[] bad = live(0x3111, 7.5f);
+		bad[bad.length - 1]++;
+		meter.send(bad);
+		UserSteps.idle();
+		assertEquals("12.345", text(R.id.main_ut181));
+
+		RuntimeEnvironment.setQualifiers("+land");
+		ut.onConfigurationChanged(ut.getResources().getConfiguration());
+		UserSteps.idle();
+		meter.send(live(0x3111, 7.5f));
+		UserSteps.idle();
+		assertEquals("7.500", text(R.id.main_ut181_land));
+		doubleTap();
+		assertEquals(View.VISIBLE, ut.findViewById(R.id.chartaddbt_ut181).getVisibility());
+		assertEquals("Record Number:2", text(R.id.chartnumber_ut181));
+	}
+}
