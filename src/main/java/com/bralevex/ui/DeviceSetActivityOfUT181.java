@@ -972,7 +972,7 @@ public class DeviceSetActivityOfUT181 extends Activity {
 
 				mRadio7.setChecked(true);
 				mRadio8.setChecked(false);
-    			mRadio7.setText("VAC");
+    			mRadio7.setText("mVAC");
     			
     			mRadio7.setVisibility(View.VISIBLE);
     			mRadio8.setVisibility(View.VISIBLE);
@@ -986,7 +986,7 @@ public class DeviceSetActivityOfUT181 extends Activity {
 
 				mRadio7.setChecked(false);
 				mRadio8.setChecked(true);
-    			mRadio7.setText("VAC");
+    			mRadio7.setText("mVAC");
     			
     			mRadio7.setVisibility(View.VISIBLE);
     			mRadio8.setVisibility(View.VISIBLE);

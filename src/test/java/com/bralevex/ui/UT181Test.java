@@ -294,4 +294,30 @@ public class UT181Test {
 		assertEquals(View.VISIBLE, ut.findViewById(R.id.chartaddbt_ut181).getVisibility());
 		assertEquals("Record Number:2", text(R.id.chartnumber_ut181));
 	}
+
+	@Test
+	public void meterButtonsAndDeviceSetWriteTheirCommands() throws InterruptedException {
+		connect();
+		meter.send(live(0x4211, 25.0f)); // T1,T2: SELECT has three choices, the meter is on the second
+		UserSteps.idle();
+		doubleTap();
+		assertEquals(View.VISIBLE, ut.findViewById(R.id.range_ut181).getVisibility());
+		int n = commands().size();
+		ut.findViewById(R.id.range_ut181).performClick();
+		ut.findViewById(R.id.select_ut181).performClick();
+		ut.findViewById(R.id.hold_ut181).performClick();
+		ut.findViewById(R.id.maxmin_ut181).performClick();
+		assertEquals(Arrays.asList("abcd040002010700", "abcd05000111435a00", "abcd0400125a7000", "abcd040004010900"),
+				commandsSince(n));
+
+		meter.send(live(0x2111, 25.0f)); // mVAC
+		UserSteps.idle();
+		ut.findViewById(R.id.devicesettingbt_ut181).performClick();
+		Activity set = opened();
+		assertEquals("mVAC", text(set.findViewById(R.id.radio7_ut181)));
+		set.findViewById(R.id.radio8_ut181).performClick(); // REL
+		set.findViewById(R.id.update_ut181).performClick();
+		back(set);
+		assertEquals("abcd05000112213900", last());
+	}
 }
