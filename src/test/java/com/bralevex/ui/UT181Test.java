@@ -320,4 +320,33 @@ public class UT181Test {
 		back(set);
 		assertEquals("abcd05000112213900", last());
 	}
+
+	@Test
+	public void dataLoggingLogsEverySecondUpToTheNumberThenOffersToSave() throws Exception {
+		connect();
+		meter.send(live(0x3111, 12.345f));
+		UserSteps.idle();
+		switchMode(R.id.button2_ut181);
+		ut.findViewById(R.id.settingbt_ut181).performClick();
+		Activity setting = opened();
+		setting.findViewById(R.id.number).performClick();
+		((EditText) setting.findViewById(R.id.setval3)).setText("2");
+		((EditText) setting.findViewById(R.id.setval4)).setText("1");
+		setting.findViewById(R.id.setsave).performClick();
+		back(setting);
+		meter.send(live(0x3111, 12.345f));
+		UserSteps.idle();
+		// the 1 s timer logs a row a tick, two in all, then reports the end
+		String finished = "Data logging finished,do you want to save?";
+		for (int i = 0; i < 40 && !finished.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+				.getMessage()); i++) {
+			Thread.sleep(100);
+			UserSteps.idle();
+		}
+		answer(DialogInterface.BUTTON_POSITIVE);
+		List<String> lines = Files.readAllLines(save("ut181log", "Datalogging").toPath());
+		assertEquals(3, lines.size());
+		assertTrue(lines.get(0).startsWith("Number\t,Function\t,Range\t,Main\t,"));
+		assertTrue(lines.get(2).startsWith("2\t,VDC\t,-60:60\t,12.345\t,V\t,Pass\t,50.00\t,Hz\t,"));
+	}
 }
