@@ -5108,14 +5108,14 @@ public class ActivityDisplayOfUT181 extends Activity {
 									wrapper.get_UT181mAux3Unit());
 
 							if (wrapper.get_UT181ReadBackDate() != "") {
-								// The "D" key receives the time and the "T" key the date, and
-								// anything reading the map must follow this pairing. Device
+								// The "D" key receives the date and the "T" key the time, the same
+								// pairing as live rows. Device
 								// read-back values are used only when the read-back date is
 								// non-empty, otherwise the mTime and mDate fields are used.
 								mDataHashMap.put(value + "D",
-										wrapper.get_UT181ReadBackTime());
-								mDataHashMap.put(value + "T",
 										wrapper.get_UT181ReadBackDate());
+								mDataHashMap.put(value + "T",
+										wrapper.get_UT181ReadBackTime());
 							} else {
 								mDataHashMap.put(value + "D", mTime);
 								mDataHashMap.put(value + "T", mDate);
@@ -5203,9 +5203,9 @@ public class ActivityDisplayOfUT181 extends Activity {
 
 							if (wrapper.get_UT181ReadBackDate() != "") {
 								mDataHashMap.put(value + "D",
-										wrapper.get_UT181ReadBackTime());
-								mDataHashMap.put(value + "T",
 										wrapper.get_UT181ReadBackDate());
+								mDataHashMap.put(value + "T",
+										wrapper.get_UT181ReadBackTime());
 							} else {
 								mDataHashMap.put(value + "D", mTime);
 								mDataHashMap.put(value + "T", mDate);

@@ -349,4 +349,37 @@ public class UT181Test {
 		assertTrue(lines.get(0).startsWith("Number\t,Function\t,Range\t,Main\t,"));
 		assertTrue(lines.get(2).startsWith("2\t,VDC\t,-60:60\t,12.345\t,V\t,Pass\t,50.00\t,Hz\t,"));
 	}
+
+	/** A record stored in the meter: its date and time, then 1.5 V DC read back. */
+	private static byte[] stored() {
+		return frame(54, 3, STAMP, 0x00, 0x01, 0x11, 0x31, 2, 1.5f, 0x10, "V");
+	}
+
+	@Test
+	public void dataTransferReadsTheMetersSavedRecordsAndDeletesThem() throws InterruptedException {
+		connect();
+		meter.send(live(0x3111, 12.345f));
+		UserSteps.idle();
+		switchMode(R.id.button3_ut181);
+		later(500);
+		waitFor("abcd0300080b00"); // how many records are saved
+		meter.send(frame(10, 0x72, 8, 2, 0));
+		later(300);
+		assertEquals("abcd05000701000d00", last()); // read record 1
+		meter.send(stored());
+		later(300);
+		assertEquals("abcd05000702000e00", last());
+		meter.send(stored());
+		later(300);
+		assertEquals("abcd040005010a00", last()); // all read: live data again
+		ListView list = (ListView) ut.findViewById(R.id.listView1_ut181);
+		assertEquals(2, list.getCount());
+		assertEquals("1.5", text(R.id.main_ut181));
+		assertEquals("2017.3.15 10:20:45", row(list, 1, R.id.textView13_ut181));
+
+		doubleTap();
+		assertEquals("Delete All", text(R.id.range_ut181));
+		ut.findViewById(R.id.range_ut181).performClick();
+		assertEquals("abcd050009ffff0c02", last());
+	}
 }
