@@ -2674,7 +2674,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 		 int tmpInt = 30;
 		 for(i=0;i<17;i++)
 		 {
-			 tmpInt += mybytes[i];
+			 tmpInt += mybytes[i]&0xff;
 		 }
 		 DebugUtil.e(TAG, Integer.toHexString(tmpInt));
 		 int checksum_low = (tmpInt)&(0xff);

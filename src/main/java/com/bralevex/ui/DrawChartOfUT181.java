@@ -778,12 +778,13 @@ public class DrawChartOfUT181 extends View {
             paint.setTextSize(30);
             paint.setAntiAlias(true);
 
-            // Label i is mXFirstVal * i, for example 30, 60 ... 300. The width of four spaces
+            // Label i is mXFirstVal + mXInterval * (i - 1), for example 30, 60 ... 300 on the first
+            // page and 330, 360 ... 600 on the second. The width of four spaces
             // serves as the vertical gap below the centre line.
             for (int i = 1; i < 11; i++) {
                 String str = "    ";
                 float textHeight = paint.measureText(str);
-                str = "" + (mXFirstVal * i);
+                str = "" + (mXFirstVal + mXInterval * (i - 1));
                 float textLength = paint.measureText(str);
                 canvas.drawText(str, OFFSET_LEFT + CHARTW * i / 10
                         - textLength / 2, OFFSET_TOP + CHARTH / 2 + textHeight, // 向下移动刻度值的距离（以刻度线为起点 )

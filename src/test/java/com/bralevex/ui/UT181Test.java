@@ -224,6 +224,12 @@ public class UT181Test {
 		return text(list.getAdapter().getView(position, null, list).findViewById(column));
 	}
 
+	/** Taps the row of a list screen. */
+	private static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+		UserSteps.idle();
+	}
+
 	/** The chart the screen added to its gesture area. */
 	private static View chart(View area) {
 		ViewGroup layout = (ViewGroup) area;
@@ -381,5 +387,94 @@ public class UT181Test {
 		assertEquals("Delete All", text(R.id.range_ut181));
 		ut.findViewById(R.id.range_ut181).performClick();
 		assertEquals("abcd050009ffff0c02", last());
+	}
+
+	/** n trend dots of 1.5 V from the first, each with its date and time. */
+	private static byte[] dots(int n) {
+		Object[] f = new Object[1 + 3 * n];
+		f[0] = n;
+		for (int i = 0; i < n; i++) {
+			f[1 + 3 * i] = 1.5f;
+			f[2 + 3 * i] = 0x10;
+			f[3 + 3 * i] = STAMP;
+		}
+		return frame(8 + 9 * n, 5, f);
+	}
+
+	@Test
+	public void dataTransferReadsTrendsAndStartsStopsAndDeletesRecords() throws Exception {
+		connect();
+		meter.send(live(0x3111, 12.345f));
+		UserSteps.idle();
+		switchMode(R.id.button3_ut181);
+		ut.findViewById(R.id.devicesettingbt_ut181).performClick(); // relabelled "Mode" here
+		answer(DialogInterface.BUTTON_NEUTRAL); // Trend
+		later(600);
+		waitFor("abcd03000e1100"); // how many trend records
+		meter.send(frame(10, 0x72, 14, 1, 0));
+		UserSteps.idle();
+		assertEquals("abcd05000c01001200", last()); // summary of trend 1
+		// name, unit, interval 1 s, duration 301 s, 301 samples, max 2.5, average 1.5, minimum 0.5, start
+		meter.send(frame(55, 4, "TREND1\0\0\0\0\0", "V\0\0\0\0\0\0\0", 1, 0, 301L, 301L, 2.5f, 0x10, 1.5f, 0x10,
+				0.5f, 0x10, STAMP));
+		later(300);
+		assertEquals("Name:TREND1", text(R.id.zhaiyao_name_ut181));
+		assertEquals("Samples:301", text(R.id.zhaiyao_samples_ut181));
+		assertEquals("abcd09000d0100010000001800", last()); // dots from the first
+		meter.send(dots(255));
+		later(200);
+		assertEquals("abcd09000d0100000100001800", last()); // dots from the 256th
+		meter.send(dots(46));
+		later(200);
+		assertEquals("abcd040005010a00", last()); // all 301 read: live data again
+		assertEquals("1.5", text(R.id.main_ut181));
+
+		swipe(0);
+		ut.findViewById(R.id.savebt_ut181).performClick();
+		assertEquals(302, Files.readAllLines(save("ut181trend", "Datatransfer/Trend").toPath()).size());
+		swipe(0);
+		ut.findViewById(R.id.viewbt_ut181).performClick();
+		Activity files = opened();
+		tapRow(((ListActivity) files).getListView(), 0);
+		Activity view = UserSteps.next(files);
+		later(100);
+		ListView table = (ListView) view.findViewById(R.id.listViewofview_ut181);
+		assertEquals(301, table.getCount());
+		assertEquals("- 1.5", row(table, 0, R.id.textView3_ut181) + " " + row(table, 0, R.id.textView4_ut181));
+
+		RuntimeEnvironment.setQualifiers("+land");
+		ut.onConfigurationChanged(ut.getResources().getConfiguration());
+		UserSteps.idle();
+		assertEquals(View.VISIBLE, ut.findViewById(R.id.zhaiyao_name_ut181).getVisibility());
+		doubleTap();
+		View chart = chart(ut.findViewById(R.id.layout_ut181));
+		assertEquals(View.VISIBLE, chart.getVisibility());
+		final List<String> drawn = new ArrayList<String>();
+		chart.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text);
+			}
+		});
+		assertEquals(Arrays.asList("330", "360", "390"), drawn.subList(0, 3)); // the second page of 300
+		RuntimeEnvironment.setQualifiers("+port");
+		ut.onConfigurationChanged(ut.getResources().getConfiguration());
+		UserSteps.idle();
+
+		doubleTap();
+		ut.findViewById(R.id.select_ut181).performClick(); // relabelled "StartRecord"
+		Dialog start = ShadowDialog.getLatestDialog();
+		((EditText) start.findViewById(R.id.dialog_etname_ut181)).setText("REC1");
+		((EditText) start.findViewById(R.id.dialog_etinterval_ut181)).setText("200");
+		((EditText) start.findViewById(R.id.dialog_etduration_ut181)).setText("130");
+		start.findViewById(R.id.dialog_okbt_ut181).performClick();
+		later(500);
+		// name, interval 200 s, duration 130 min, then the sum of 0x14, 0x0a and those bytes
+		assertEquals(Arrays.asList("abcd14000a", "5245433100000000000000c80082000000" + "7302"),
+				commandsSince(commands().size() - 2));
+		ut.findViewById(R.id.maxmin_ut181).performClick(); // "StopRecord"
+		assertEquals("abcd03000b0e00", last());
+		ut.findViewById(R.id.range_ut181).performClick(); // "Delete All"
+		assertEquals("abcd05000fffff1202", last());
 	}
 }
