@@ -1958,8 +1958,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 	
 	/* 重复记录时, 主显示值已存在则不刷新 */
 	private void repeatFilter(HashMap inHashMap) {
-		// With repeat set to 1, the current main value is compared with stored entries "MV1" to
-		// "MV" + mDataCount. A match returns without sending 4100.
+		// With repeat set to 1, the current main value is compared with stored entries "1MV" to
+		// mDataCount + "MV". A match returns without sending 4100.
 		if (mRepeatFlag != 0) {
 			if (mRepeatFlag == 1) {
 				if (!inHashMap.isEmpty()) {
@@ -1976,7 +1976,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 					String tmptmpStr = mRepeatOfUT181.get_UT181mMain();
 					for (int i = 1; i <= mDataCount; i++) {
 						String tmpCount = i+"";
-						if(tmptmpStr.equals(inHashMap.get("MV" + tmpCount)))
+						if(tmptmpStr.equals(inHashMap.get(tmpCount + "MV")))
 						{
 							return;
 						}

@@ -477,4 +477,57 @@ public class UT181Test {
 		ut.findViewById(R.id.range_ut181).performClick(); // "Delete All"
 		assertEquals("abcd05000fffff1202", last());
 	}
+
+	@Test
+	public void settingSaveViewEmailAndMore() throws Exception {
+		connect();
+		ListView list = (ListView) ut.findViewById(R.id.listView1_ut181);
+		swipe(0);
+		ut.findViewById(R.id.settingbt_ut181).performClick();
+		Activity setting = opened();
+		setting.findViewById(R.id.notrepeat).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		setting.findViewById(R.id.setsave).performClick();
+		back(setting);
+		for (float value : new float[] { 12.345f, 12.345f, 5.5f }) { // a value listed is not listed again
+			meter.send(live(0x3111, value));
+			UserSteps.idle();
+		}
+		assertEquals(2, list.getCount());
+
+		swipe(0);
+		assertEquals(View.VISIBLE, ut.findViewById(R.id.savebt_ut181).getVisibility());
+		ut.findViewById(R.id.savebt_ut181).performClick();
+		List<String> lines = Files.readAllLines(save("ut181test", "Realtime").toPath());
+		assertEquals(3, lines.size());
+		assertTrue(lines.get(2).startsWith("2\t,VDC\t,-60:60\t,5.500\t,V\t,"));
+
+		swipe(0);
+		ut.findViewById(R.id.viewbt_ut181).performClick();
+		Activity files = opened();
+		tapRow(((ListActivity) files).getListView(), 0);
+		Activity view = UserSteps.next(files);
+		later(100);
+		ListView table = (ListView) view.findViewById(R.id.listViewofview_ut181);
+		assertEquals(2, table.getCount());
+		assertEquals("5.500", row(table, 1, R.id.textView4_ut181));
+		RuntimeEnvironment.setQualifiers("+land");
+		view.onConfigurationChanged(view.getResources().getConfiguration());
+		assertEquals(View.VISIBLE, chart(view.findViewById(R.id.layoutofview_ut181)).getVisibility());
+		view.findViewById(R.id.chartviewofview_ut181).performClick(); // the history chart
+		RuntimeEnvironment.setQualifiers("+port");
+
+		swipe(0);
+		ut.findViewById(R.id.emailbt_ut181).performClick();
+		Activity email = opened();
+		tapRow(((ListActivity) email).getListView(), 0);
+		Intent send = shadowOf(email).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("file:///sdcard/UT181/Realtime/ut181test.csv",
+				send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+		swipe(2000);
+		Activity more = opened();
+		tapRow((ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0), 1); // Help
+		assertEquals(ActivityHelpOfUT181.class, UserSteps.next(more).getClass());
+	}
 }
