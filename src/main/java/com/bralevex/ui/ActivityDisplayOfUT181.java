@@ -1105,10 +1105,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 		mListView1.setAdapter(myAdapter);
 		mListView1.requestLayout();
 		mListView1.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
-		// Reassigning the field leaves it holding mListView2's adapter. mListView1 keeps its own
-		// separate instance, which this field no longer reaches.
-		myAdapter = new MyAdapter(this, R.layout.item_ut181);
-		mListView2.setAdapter(myAdapter);
+		myLargeAdapter = new MyAdapter(this, R.layout.item_ut181);
+		mListView2.setAdapter(myLargeAdapter);
 		mListView2.requestLayout();
 		mListView2.setVisibility(View.INVISIBLE);
 		mListView2
@@ -1960,8 +1958,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 	
 	/* 重复记录时, 主显示值已存在则不刷新 */
 	private void repeatFilter(HashMap inHashMap) {
-		// With repeat set to 1, the current main value is compared with stored entries "MV1" to
-		// "MV" + mDataCount. A match returns without sending 4100.
+		// With repeat set to 1, the current main value is compared with stored entries "1MV" to
+		// mDataCount + "MV". A match returns without sending 4100.
 		if (mRepeatFlag != 0) {
 			if (mRepeatFlag == 1) {
 				if (!inHashMap.isEmpty()) {
@@ -1978,7 +1976,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 					String tmptmpStr = mRepeatOfUT181.get_UT181mMain();
 					for (int i = 1; i <= mDataCount; i++) {
 						String tmpCount = i+"";
-						if(tmptmpStr.equals(inHashMap.get("MV" + tmpCount)))
+						if(tmptmpStr.equals(inHashMap.get(tmpCount + "MV")))
 						{
 							return;
 						}
@@ -2676,7 +2674,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 		 int tmpInt = 30;
 		 for(i=0;i<17;i++)
 		 {
-			 tmpInt += mybytes[i];
+			 tmpInt += mybytes[i]&0xff;
 		 }
 		 DebugUtil.e(TAG, Integer.toHexString(tmpInt));
 		 int checksum_low = (tmpInt)&(0xff);
@@ -5110,14 +5108,14 @@ public class ActivityDisplayOfUT181 extends Activity {
 									wrapper.get_UT181mAux3Unit());
 
 							if (wrapper.get_UT181ReadBackDate() != "") {
-								// The "D" key receives the time and the "T" key the date, and
-								// anything reading the map must follow this pairing. Device
+								// The "D" key receives the date and the "T" key the time, the same
+								// pairing as live rows. Device
 								// read-back values are used only when the read-back date is
 								// non-empty, otherwise the mTime and mDate fields are used.
 								mDataHashMap.put(value + "D",
-										wrapper.get_UT181ReadBackTime());
-								mDataHashMap.put(value + "T",
 										wrapper.get_UT181ReadBackDate());
+								mDataHashMap.put(value + "T",
+										wrapper.get_UT181ReadBackTime());
 							} else {
 								mDataHashMap.put(value + "D", mTime);
 								mDataHashMap.put(value + "T", mDate);
@@ -5205,9 +5203,9 @@ public class ActivityDisplayOfUT181 extends Activity {
 
 							if (wrapper.get_UT181ReadBackDate() != "") {
 								mDataHashMap.put(value + "D",
-										wrapper.get_UT181ReadBackTime());
-								mDataHashMap.put(value + "T",
 										wrapper.get_UT181ReadBackDate());
+								mDataHashMap.put(value + "T",
+										wrapper.get_UT181ReadBackTime());
 							} else {
 								mDataHashMap.put(value + "D", mTime);
 								mDataHashMap.put(value + "T", mDate);
@@ -7163,7 +7161,7 @@ private void updateUIOfScreenportrait() {
 						else if(mListViewSwitchFlag==1)
 						{
 							mListView2.requestLayout();	//请求重新布局
-							myAdapter.notifyDataSetChanged(); //通知更新页面
+							myLargeAdapter.notifyDataSetChanged(); //通知更新页面
 							mListView2.setSelection(mDataCount);
 						}
 					} catch (Exception e) {
