@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The UT71 jobs, run from ActivityMain as a user runs them, with the meter stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,8 @@ public class UT71Test {
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		main.onClick_UT71(null);
 		ActivityDisplayOfUT71 ut71 = (ActivityDisplayOfUT71) UserSteps.next(main);
+		// The screen's one-second timer ticks where the tests say, not on its own thread.
+		((Timer) ReflectionHelpers.getField(ut71, "timer")).cancel();
 		// as the window gains focus (Robolectric gives it none)
 		ut71.onWindowFocusChanged(true);
 		ut71.findViewById(R.id.button4).performClick();
