@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The UT181 screen run from ActivityMain as a user runs it, with the meter stand-in. The meter's
@@ -58,7 +60,7 @@ public class UT181Test {
 
 	private final MeterStandIn meter = new MeterStandIn("UT181A", "00:11:22:33:44:55");
 	private ActivityController<ActivityDisplayOfUT181> screen;
-	private Activity ut;
+	private ActivityDisplayOfUT181 ut;
 	private final List<File> written = new ArrayList<File>();
 
 	/** Integer: one byte; Long: 4 bytes LE; Float: IEEE 754 LE; String: its characters. */
@@ -126,12 +128,10 @@ public class UT181Test {
 		return all.get(all.size() - 1);
 	}
 
-	/** Waits (for the screen's 1 s timer) until the screen has written the command. */
-	private void waitFor(String command) throws InterruptedException {
-		for (int i = 0; i < 60 && !commands().contains(command); i++) {
-			Thread.sleep(50);
-			UserSteps.idle();
-		}
+	/** A tick of the screen's 1 s timer (run here by hand); the screen has then written the command. */
+	private void waitFor(String command) {
+		ut.new MyTimerTask().run();
+		UserSteps.idle();
 		assertTrue(command + " in " + commands(), commands().contains(command));
 	}
 
@@ -177,7 +177,7 @@ public class UT181Test {
 		UserSteps.idle();
 	}
 
-	private void connect() throws InterruptedException {
+	private void connect() {
 		// The phone has an SD card.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
@@ -185,10 +185,12 @@ public class UT181Test {
 		Intent open = shadowOf(main).getNextStartedActivity();
 		screen = Robolectric.buildActivity(ActivityDisplayOfUT181.class, open).setup();
 		ut = screen.get();
+		// The tests run the ticks of its 1 s timer by hand.
+		((Timer) ReflectionHelpers.getField(ut, "timer")).cancel();
 		ut.findViewById(R.id.button4_ut181).performClick();
 		// The user takes a while in the device list; meanwhile the screen's timer clears its
 		// connect request.
-		Thread.sleep(1100);
+		ut.new MyTimerTask().run();
 		UserSteps.connect(ut, meter);
 		waitFor("abcd040005010a00");
 	}
@@ -253,7 +255,7 @@ public class UT181Test {
 	}
 
 	@Test
-	public void connectWritesTheStartCommandAndConnectAgainDisconnects() throws InterruptedException {
+	public void connectWritesTheStartCommandAndConnectAgainDisconnects() {
 		connect();
 		assertEquals("Connected", text(R.id.button4_ut181));
 		ut.findViewById(R.id.button4_ut181).performClick();
@@ -262,7 +264,7 @@ public class UT181Test {
 	}
 
 	@Test
-	public void liveReadingsShowOnPanelBarListAndLandscapeChart() throws InterruptedException {
+	public void liveReadingsShowOnPanelBarListAndLandscapeChart() {
 		connect();
 		ListView list = (ListView) ut.findViewById(R.id.listView1_ut181);
 		final int[] told = { 0 };
@@ -302,7 +304,7 @@ public class UT181Test {
 	}
 
 	@Test
-	public void meterButtonsAndDeviceSetWriteTheirCommands() throws InterruptedException {
+	public void meterButtonsAndDeviceSetWriteTheirCommands() {
 		connect();
 		meter.send(live(0x4211, 25.0f)); // T1,T2: SELECT has three choices, the meter is on the second
 		UserSteps.idle();
@@ -343,10 +345,8 @@ public class UT181Test {
 		meter.send(live(0x3111, 12.345f));
 		UserSteps.idle();
 		// the 1 s timer logs a row a tick, two in all, then reports the end
-		String finished = "Data logging finished,do you want to save?";
-		for (int i = 0; i < 40 && !finished.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-				.getMessage()); i++) {
-			Thread.sleep(100);
+		for (int i = 0; i < 3; i++) {
+			ut.new MyTimerTask().run();
 			UserSteps.idle();
 		}
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -362,7 +362,7 @@ public class UT181Test {
 	}
 
 	@Test
-	public void dataTransferReadsTheMetersSavedRecordsAndDeletesThem() throws InterruptedException {
+	public void dataTransferReadsTheMetersSavedRecordsAndDeletesThem() {
 		connect();
 		meter.send(live(0x3111, 12.345f));
 		UserSteps.idle();
