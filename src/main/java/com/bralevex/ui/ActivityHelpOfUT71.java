@@ -9,30 +9,26 @@ import com.example.bluetooth.le.R;
 
 /**
  * Help for the UT71 screens: its help pages one below the other, in Chinese when the country is
- * CN and in English otherwise.
+ * CN and in English otherwise. The other models' help screens give their own pages.
  */
 public class ActivityHelpOfUT71 extends Activity {
 
-	private int[] mPages;
-
-	private void setLanguage() {
-		if (getResources().getConfiguration().locale.getCountry().equals("CN")) {
-			mPages = new int[] { R.layout.ut_seven_one_help_cn_item1, R.layout.ut_seven_one_help_cn_item2,
+	protected int[] getPages(boolean chinese) {
+		if (chinese) {
+			return new int[] { R.layout.ut_seven_one_help_cn_item1, R.layout.ut_seven_one_help_cn_item2,
 					R.layout.ut_seven_one_help_cn_item3 };
-		} else {
-			mPages = new int[] { R.layout.ut_seven_one_help_en_item1, R.layout.ut_seven_one_help_en_item2,
-					R.layout.ut_seven_one_help_en_item3 };
 		}
+		return new int[] { R.layout.ut_seven_one_help_en_item1, R.layout.ut_seven_one_help_en_item2,
+				R.layout.ut_seven_one_help_en_item3 };
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLanguage();
 		ScrollView scrollView = new ScrollView(this);
 		LinearLayout pages = new LinearLayout(this);
 		pages.setOrientation(LinearLayout.VERTICAL);
-		for (int page : mPages) {
+		for (int page : getPages(getResources().getConfiguration().locale.getCountry().equals("CN"))) {
 			getLayoutInflater().inflate(page, pages);
 		}
 		scrollView.addView(pages);
