@@ -1877,7 +1877,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 		// 判断是否为data logging模式
 		if (mModeFlag != 0) {
 			if (mModeFlag == 1) {
-				int tmpMode = intent.getIntExtra("RecordMode", 0);
+				int tmpMode = intent.getIntExtra("RecordMode", -1);
 				if (tmpMode == 0) {
 					mRecordMode = 0;
 					mRecordTime = intent.getIntExtra("RecordTime", 0);
@@ -1888,8 +1888,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 			}
 		}
 
-		// This is always overwritten, so a missing extra sets the interval to 0.
-		mRecordTimeInterval = intent.getIntExtra("RecordInterval", 0);
+		// A missing extra keeps the current interval; the timer divides by it.
+		mRecordTimeInterval = intent.getIntExtra("RecordInterval", mRecordTimeInterval);
 
 		// 获取UI中的参数
 		int tmpType = intent.getIntExtra("JudgeMode", 0);
@@ -5568,7 +5568,6 @@ private void updateUIOfScreenportrait() {
 					iDMMPackageAll = bytes.toByteArray();
 					
 					mDataCount = 0;
-					mRecordTimeCount = 0;
 					mTotalRecordTime = 0;
 					DisplayOfUT181.resetIndex();
 					
@@ -5608,6 +5607,7 @@ private void updateUIOfScreenportrait() {
 		        mRemainRecordTime = 0;
 		        mRemainRecordNumber = 0;
 		        mCurrentRemainFlag = 0;
+		        mRecordTimeCount = 0;
 		        
 			break;
 
@@ -6283,10 +6283,10 @@ private void updateUIOfScreenportrait() {
         }
 
         // intNewData[5] is added as the number of dots this block delivered. The count started at
-        // 1 in UpdateUIOfZhaiYao, and blocks are requested until it reaches mDataSamples. After
+        // 1 in UpdateUIOfZhaiYao, and blocks are requested while it is at most mDataSamples. After
         // that, message 4121 is posted 10 ms later instead of another read.
         mDataTransferOfTrendDataCount += intNewData[5];
-        if (mDataTransferOfTrendDataCount < mDataSamples) {
+        if (mDataTransferOfTrendDataCount <= mDataSamples) {
             readDataTransferOfTrendDotValue(
                     mDataTransferOfTrendReadIndex,
                     mDataTransferOfTrendDataCount);

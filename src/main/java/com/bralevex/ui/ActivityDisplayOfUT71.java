@@ -849,7 +849,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 	private void getIntentValue(Intent intent) {
 		int tmpInt = 0;
 		if (mModeFlag == mDataLoggingMode) {
-			tmpInt = intent.getIntExtra("RecordMode", 0);
+			tmpInt = intent.getIntExtra("RecordMode", -1);
 			if (tmpInt == 0) {
 				mRecordMode = mRecordTimeMode;
 				mRecordTime = intent.getIntExtra("RecordTime", 0);
@@ -1975,7 +1975,6 @@ public class ActivityDisplayOfUT71 extends Activity {
 			getIntentValue(data);
 			if (mDataCount > 0) {
 				mDataCount = 0;
-				mRecordTimeCount = 0;
 				DisplayOfUT71.resetIndex();
 				if (!mDataHashMap.isEmpty()) {
 					mDataHashMap.clear();
@@ -1993,6 +1992,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 			mRemainRecordNumber = 0;
 			mCurrentRemainFlag = 0;
 			mTotalRecordTime = 0;
+			mRecordTimeCount = 0;
 			
 			break;
 

@@ -523,9 +523,9 @@ public class DrawChart extends View{
     	for(int i=1;i<11;i++){
     		String str = "    ";
 	    	float str_w = paint.measureText(str);
-	    	// Tick i is labelled mXFirstVal * i. The width of four spaces is used as the vertical
-	    	// gap below the axis.
-	    	str = "" + mXFirstVal*i;
+	    	// Tick i is labelled mXFirstVal + mXInterval * (i - 1). The width of four spaces is used
+	    	// as the vertical gap below the axis.
+	    	str = "" + (mXFirstVal + mXInterval * (i - 1));
 	    	float str_w1 = paint.measureText(str);
 	        canvas.drawText(str, OFFSET_LEFT+CHARTW*i/10-str_w1/2, OFFSET_TOP+CHARTH/2+str_w, paint);
     	}

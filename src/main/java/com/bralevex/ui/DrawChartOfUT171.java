@@ -683,7 +683,7 @@ public class DrawChartOfUT171 extends View {
         		String text = "    ";
         		// The width of four spaces is used as the gap between the x axis and its labels.
         		textHeight = paint.measureText(text); 
-        		text = "" + mXFirstVal*i ;
+        		text = "" + (mXFirstVal + mXInterval * (i - 1));
         		text0Width = paint.measureText(text); 
         		canvas.drawText(text, OFFSET_LEFT + CHARTW*i/10 - text0Width/2, OFFSET_TOP + CHARTH/2 + textHeight, paint);
         	}

@@ -26,6 +26,8 @@ import com.example.bluetooth.le.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -180,8 +182,9 @@ public class ActivityDisplayOfUT171Test {
 	@Test
 	public void landscapeDoubleTapShowsTheChart() {
 		connect("UT171B");
-		send(live(1.234f));
-		send(live(2.5f));
+		for (int i = 0; i < 301; i++) {
+			send(live(1.234f));
+		}
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.configurationChange();
 		View layout = screen.findViewById(R.id.layout_ut171);
@@ -193,9 +196,16 @@ public class ActivityDisplayOfUT171Test {
 		DrawChartOfUT171 chart = (DrawChartOfUT171) ((ViewGroup) layout).getChildAt(0);
 		assertEquals(View.VISIBLE, chart.getVisibility());
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.ut171_land_area).getVisibility());
-		assertEquals("Record Number:2", text(R.id.chartnumber_ut171));
+		assertEquals("Record Number:301", text(R.id.chartnumber_ut171));
 		screen.findViewById(R.id.chartaddbt_ut171).performClick();
-		chart.draw(new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888)));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		List<String> drawn = new ArrayList<String>();
+		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+			drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+		}
+		// past the first page of 300 the time axis reads on from 330
+		assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("330", "600")));
 	}
 
 	@Test

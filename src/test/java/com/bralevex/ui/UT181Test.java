@@ -339,7 +339,13 @@ public class UT181Test {
 		Activity setting = opened();
 		setting.findViewById(R.id.number).performClick();
 		((EditText) setting.findViewById(R.id.setval3)).setText("2");
-		((EditText) setting.findViewById(R.id.setval4)).setText("1");
+		((EditText) setting.findViewById(R.id.setval4)).setText(""); // keeps the interval in use, 1 s
+		setting.findViewById(R.id.setsave).performClick();
+		back(setting);
+		// a record field left empty keeps the number in use
+		ut.findViewById(R.id.settingbt_ut181).performClick();
+		setting = opened();
+		((EditText) setting.findViewById(R.id.setval3)).setText("");
 		setting.findViewById(R.id.setsave).performClick();
 		back(setting);
 		meter.send(live(0x3111, 12.345f));
@@ -354,6 +360,29 @@ public class UT181Test {
 		assertEquals(3, lines.size());
 		assertTrue(lines.get(0).startsWith("Number\t,Function\t,Range\t,Main\t,"));
 		assertTrue(lines.get(2).startsWith("2\t,VDC\t,-60:60\t,12.345\t,V\t,Pass\t,50.00\t,Hz\t,"));
+	}
+
+	@Test
+	public void dataLoggingByTimeCountsFromTheSettingsSaved() {
+		connect();
+		switchMode(R.id.button2_ut181);
+		ut.findViewById(R.id.settingbt_ut181).performClick();
+		Activity setting = opened();
+		((EditText) setting.findViewById(R.id.setval3)).setText("1");
+		((EditText) setting.findViewById(R.id.setval4)).setText("10");
+		for (int i = 0; i < 12; i++) { // the user takes 12 s in Setting
+			ut.new MyTimerTask().run();
+		}
+		setting.findViewById(R.id.setsave).performClick();
+		back(setting);
+		meter.send(live(0x3111, 12.345f));
+		UserSteps.idle();
+		// 1 minute every 10 s: six rows
+		for (int i = 0; i < 61; i++) {
+			ut.new MyTimerTask().run();
+			UserSteps.idle();
+		}
+		assertEquals(6, ((ListView) ut.findViewById(R.id.listView1_ut181)).getCount());
 	}
 
 	/** A record stored in the meter: its date and time, then 1.5 V DC read back. */
@@ -424,7 +453,10 @@ public class UT181Test {
 		meter.send(dots(255));
 		later(200);
 		assertEquals("abcd09000d0100000100001800", last()); // dots from the 256th
-		meter.send(dots(46));
+		meter.send(dots(45));
+		later(200);
+		assertEquals("abcd09000d01002d0100004500", last()); // the last dot, the 301st
+		meter.send(dots(1));
 		later(200);
 		assertEquals("abcd040005010a00", last()); // all 301 read: live data again
 		assertEquals("1.5", text(R.id.main_ut181));

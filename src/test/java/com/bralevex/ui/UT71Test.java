@@ -264,6 +264,12 @@ public class UT71Test {
 		assertEquals("OHM", cell(list, 2, R.id.textView2));
 		assertEquals("4", cell(list, 2, R.id.textView3));
 		assertTrue(drawn(chart(ut71, R.id.layout)).containsAll(Arrays.asList("OHM", "4 kΩ")));
+
+		// past the first page of 300 DC readings the time axis reads on from 330
+		for (int i = 0; i < 301; i++) {
+			read(DC);
+		}
+		assertTrue(drawn(chart(ut71, R.id.layout)).containsAll(Arrays.asList("330", "600")));
 	}
 
 	@Test
@@ -316,6 +322,12 @@ public class UT71Test {
 		((EditText) settings.findViewById(R.id.setval4)).setText("");
 		settings.findViewById(R.id.setsave).performClick();
 		result(ut71, settings);
+		// a record field left empty keeps the number in use
+		actions(ut71, R.id.settingbt);
+		settings = forResult(ut71);
+		((EditText) settings.findViewById(R.id.setval3)).setText("");
+		settings.findViewById(R.id.setsave).performClick();
+		result(ut71, settings);
 
 		read(DC);
 		for (int tick = 0; tick < 3; tick++) {
@@ -327,6 +339,32 @@ public class UT71Test {
 		assertEquals("Data logging finished,do you want to save?", message());
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Please input the name of the file!", message());
+	}
+
+	@Test
+	public void dataLoggingByTimeCountsFromTheSettingsSaved() {
+		ActivityDisplayOfUT71 ut71 = connected();
+		read(DC);
+		ut71.findViewById(R.id.button2).performClick();
+		answer(AlertDialog.BUTTON_POSITIVE);
+		actions(ut71, R.id.settingbt);
+		Activity settings = forResult(ut71);
+		((EditText) settings.findViewById(R.id.setval3)).setText("1");
+		((EditText) settings.findViewById(R.id.setval4)).setText("10");
+		// the user takes 12 s in Setting
+		for (int tick = 0; tick < 12; tick++) {
+			ut71.new MyTimerTask().run();
+		}
+		settings.findViewById(R.id.setsave).performClick();
+		result(ut71, settings);
+
+		// 1 minute every 10 s: six readings, then the prompt
+		for (int tick = 0; tick < 61; tick++) {
+			ut71.new MyTimerTask().run();
+			UserSteps.idle();
+		}
+		assertEquals(6, ((ListView) ut71.findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals("Data logging finished,do you want to save?", message());
 	}
 
 	@Test
