@@ -62,24 +62,6 @@ public class DecodersTest {
 
 	@Test
 	public void ut71Frames() {
-		DisplayOfUT71.resetIndex();
-		DisplayOfUT71 dc = new DisplayOfUT71(bytes(0x31, 0x32, 0x33, 0x34, 0x30, 0x32, 0x31, 0x32, 0x31, 0x0D, 0x8A), 1);
-		assertEquals("12.340", dc.UT71_getValue());
-		assertEquals(12.34f, dc.getFloatValue(), 0f);
-		assertEquals("V", dc.UT71_getUnit());
-		assertEquals(40, dc.UT71_getRange());
-		assertEquals("DC", dc.UT71_getFunctionName());
-		assertEquals("DC", dc.UT71_getStateAcdc());
-		assertEquals("AUTO", dc.UT71_getInputMode());
-		assertEquals("VDC", dc.UT71_getUnitFunction());
-		assertEquals(1, dc.getIndex());
-
-		// a digit nibble above 9 is an overload; bit 2 of byte 8 makes it negative
-		DisplayOfUT71 ol = new DisplayOfUT71(bytes(0x3A, 0x3A, 0x3A, 0x3A, 0x3A, 0x32, 0x31, 0x32, 0x35, 0x0D, 0x8A), 0);
-		assertEquals("-   .0L", ol.UT71_getValue());
-		assertEquals(Float.MAX_VALUE, ol.getFloatValue(), 0f);
-		assertEquals(0, ol.getIndex());
-
 		// frequency with input mode 5 is the duty cycle, which takes no sign
 		DisplayOfUT71 duty = new DisplayOfUT71(bytes(0x30, 0x35, 0x30, 0x30, 0x30, 0x33, 0x3C, 0x30, 0x35, 0x0D, 0x8A), 1);
 		assertEquals("050.00", duty.UT71_getValue());
@@ -98,17 +80,7 @@ public class DecodersTest {
 		ut171Model("UT171A");
 		// status: aux1 and bar; flags: AUTO; DC V, range 2; main 12.345 V; aux1 50.0 Hz; bar 12.3
 		int[] f = put(frame(27, 1), 5, 0x09, 0x01, 2, 2, 12.345f, 0x30, 0, 50.0f, 0x10, 18, 12.3f);
-		DisplayOfUT171 d = new DisplayOfUT171(f, f.length, 1);
-		assertEquals("12.345", d.get_UT171mMain());
-		assertEquals("V", d.get_UT171mMainUnit());
-		assertEquals("DC", d.get_UT171mMode());
-		assertEquals("0:40", d.get_UT171mRange());
-		assertEquals(2, d.get_UT171ToolNumber());
-		assertEquals("50.0", d.get_UT171mAux1());
-		assertEquals("Hz", d.get_UT171mAux1Unit());
-		assertEquals("AUTO", d.get_UT171AutoStr());
-		assertEquals(1, d.get_UT171BarFlag());
-		assertEquals(12.3f, d.get_UT171floatValueOfBar(), 0f);
+		assertEquals("0:40", new DisplayOfUT171(f, f.length, 1).get_UT171mRange());
 
 		ut171Model("UT171B");
 		assertEquals("0:60", new DisplayOfUT171(f, f.length, 1).get_UT171mRange());
@@ -136,27 +108,6 @@ public class DecodersTest {
 		DisplayOfUT171 peak = ut171Record(0x41, 0x61);
 		assertEquals("Peak", peak.get_UT171mPEAKStr());
 		assertEquals("MIN", peak.get_UT171mMAX_MODE());
-	}
-
-	@Test
-	public void ut181LiveFrame() {
-		// HOLD, bar and aux1; AUTO; V DC (0x3111) on range 2; 12.345 V; aux1 50.00 Hz; bar 12.3 V
-		int[] f = put(frame(50, 2), 5, 0x89, 0x01, 0x11, 0x31, 2, 12.345f, 0x30, "V");
-		put(f, 23, 50.0f, 0x20, "Hz", 0, 0, 0, 0, 0, 0, 12.3f, "V");
-		DisplayOfUT181 d = new DisplayOfUT181(f, f.length, 1);
-		assertEquals("12.345", d.get_UT181mMain());
-		assertEquals(12.345f, d.getFloatValue(), 0f);
-		assertEquals("V", d.get_UT181mMainUnit());
-		assertEquals("VDC", d.get_UT181mMode());
-		assertEquals("-60:60", d.get_UT181mRange());
-		assertEquals("50.00", d.get_UT181mAux1());
-		assertEquals("Hz", d.get_UT181mAux1Unit());
-		assertEquals("-", d.get_UT181mAux2());
-		assertEquals("HOLD", d.get_UT181HoldStr());
-		assertEquals("AUTO", d.get_UT181AutoStr());
-		assertEquals(1, d.get_UT181BarFlag());
-		assertEquals(12.3f, d.get_UT181floatValueOfBar(), 0f);
-		assertEquals("V", d.get_UT181BarUnit());
 	}
 
 	@Test

@@ -205,6 +205,7 @@ public class VC890TestActivity extends Activity {
 				getIDOK = 0;
 				getDataOK = 0;
 				stopGetIDOK = 0;
+				noDataTime = 0;
 				Message m = handler.obtainMessage();
 				m.what = ConnectedMsg;
 				handler.sendMessage(m);
@@ -935,9 +936,9 @@ public class VC890TestActivity extends Activity {
 					write("abcd03fd0278");
 				}
 			}
-			// noDataTime grows by one per data request and is cleared only by a complete CR LF
-			// frame. Five requests without a frame (about 2.5 s) force a disconnect, or a connect
-			// attempt if not yet connected with an ID.
+			// noDataTime grows by one per data request and is cleared by a complete CR LF frame
+			// and by a new connection. Five requests without a frame (about 2.5 s) force a
+			// disconnect, or a connect attempt if not yet connected with an ID.
 			if (noDataTime > 4) {
 				if (mConnected && (getIDOK == 1)) {
 					mBluetoothLeService.disconnect();

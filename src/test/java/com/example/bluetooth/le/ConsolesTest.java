@@ -112,5 +112,22 @@ public class ConsolesTest {
 		ListView list = (ListView) console.findViewById(R.id.mylistview);
 		assertEquals(6, list.getAdapter().getCount());
 		assertEquals("ASSIC:  HEX:0XABCD04FF00027B", list.getAdapter().getItem(0));
+
+		// five polls unanswered: the console drops the link and connects again, then pairs anew
+		for (int i = 0; i < 6; i++) {
+			tick.run();
+			UserSteps.idle();
+		}
+		tick.run();
+		meter.send(bytes(0xAB, 0xCD, 0x04, 0xFF, 0x00, 0x02, 0x7B));
+		UserSteps.idle();
+		tick.run();
+		meter.send(bytes(0xAB, 0xCD, 0x17, 0x00, 0x01));
+		UserSteps.idle();
+		tick.run();
+		reading[8] = '9';
+		meter.send(reading);
+		UserSteps.idle();
+		assertEquals("-19.345", text(console, R.id.valuedisplay));
 	}
 }
