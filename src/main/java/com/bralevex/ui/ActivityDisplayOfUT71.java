@@ -421,6 +421,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 		if (!mDataHashMap.isEmpty()) {
 			mDataHashMap.clear();
 		}
+		myAdapter.notifyDataSetChanged();
 		oldFunction = 100;
 		mFuncCount = 0;
 		chartView.reSetChart();
@@ -1421,6 +1422,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 						mViewHandler.sendMessageDelayed(msg, 100);
 
 					} catch (Exception e) {
+						mSaveFlag = 0;
 					}
 				} else {
 					DialogConfirmClearShow(mDialogTitle,
@@ -1447,6 +1449,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 						msg.what = SaveFile_MESSAGE;
 						mViewHandler.sendMessageDelayed(msg, 100);
 					} catch (Exception e) {
+						mSaveFlag = 0;
 					}
 				} else {
 					DialogConfirmClearShow(mDialogTitle,
@@ -1497,6 +1500,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 						mViewHandler.sendMessageDelayed(msg, 100);
 
 					} catch (Exception e) {
+						mSaveFlag = 0;
 					}
 				} else {
 					DialogConfirmSaveShow(mDialogTitle,
@@ -1523,6 +1527,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 						msg.what = SaveFile_MESSAGE;
 						mViewHandler.sendMessageDelayed(msg, 100);
 					} catch (Exception e) {
+						mSaveFlag = 0;
 					}
 				} else {
 					DialogConfirmSaveShow(mDialogTitle,

@@ -208,8 +208,8 @@ public class DrawChart extends View{
 	
 	public void mViewAdd(int addVal) {
 		// The cursor only advances while it is before the number of samples on the last page,
-		// mTotalCount % mPagePoint.
-		if(mViewVal < mTotalCount%mPagePoint){
+		// (mTotalCount - 1) % mPagePoint + 1.
+		if(mViewVal < (mTotalCount-1)%mPagePoint+1){
 			mViewVal += addVal;
 		}
 		// Maps the cursor to a sample index on the current page. The -1 makes position 1 the
@@ -400,12 +400,12 @@ public class DrawChart extends View{
 					prepareLine();
 				}
 			}else{
-				// With more than one page of data, only the last, partial page is drawn. With 650
+				// With more than one page of data, only the last page is drawn. With 650
 				// samples and mPagePoint 300, mPageCount is 2 and samples SN+600 to FN are
-				// plotted. The tick labels move by ten ticks per page.
-				if(mPageCount!=mTotalCount/mPagePoint){
+				// plotted; with 600 it is 1, a full page. The tick labels move by ten ticks per page.
+				if(mPageCount!=(mTotalCount-1)/mPagePoint){
 					mXFirstVal = mXFirstVal - mXInterval * 10 * mPageCount;
-					mPageCount = mTotalCount/mPagePoint;
+					mPageCount = (mTotalCount-1)/mPagePoint;
 					mXFirstVal = mXFirstVal + mXInterval * 10 * mPageCount;	
 					mViewVal = 0;
 					mViewTime = null;
@@ -679,6 +679,8 @@ public class DrawChart extends View{
 							&& (plist.get(i + 1).y != OFFSET_TOP)
 							&& (plist.get(i + 1).y != OFFSET_TOP + CHARTH)) {
 						paint.setColor(Color.WHITE);
+					} else {
+						paint.setColor(Color.BLACK);
 					}
 					canvas.drawLine(plist.get(i).x, plist.get(i).y,
 							plist.get(i + 1).x, plist.get(i + 1).y, paint);

@@ -157,7 +157,7 @@ public class MoreActivityOfUT71 extends Activity{
 	    String mybody = mybodyStr; // Content
 	    
 	    Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
-	    myIntent.setType("plain/text"); // Set the variable type;			
+	    myIntent.setType("text/plain"); // Set the variable type;			
 	    myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, reciver);
 	    myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mFeedBackStr); // Title
 	    myIntent.putExtra(android.content.Intent.EXTRA_TEXT, mybody);

@@ -682,8 +682,13 @@ public class SettingActivity extends Activity{
 				// RecordMode or RecordTime extra.
 				if(mOK == 1 && bytes1.length != 0){
 				intent.putExtra(RecordMode, mRecordTimeMode);
-				mRecordTime = Integer.parseInt(mSetVal3.getText().toString());
-				// "0" passes the digit filter, so zero is rejected here. The value is still put,
+				try {
+					mRecordTime = Integer.parseInt(mSetVal3.getText().toString());
+				} catch (NumberFormatException e) {
+					mRecordTime = 0;
+				}
+				// "0" passes the digit filter, so zero is rejected here, as is a number too long
+				// for an int. The value is still put,
 				// but with mOK 0 the intent is not returned.
 				if(mRecordTime <= 0)
 				{
@@ -719,8 +724,12 @@ public class SettingActivity extends Activity{
 				}
 				if(flag == 1){
 				intent.putExtra(RecordMode, mRecordNumberMode);
-				mRecordNumber = Integer
-						.parseInt(mSetVal3.getText().toString());
+				try {
+					mRecordNumber = Integer
+							.parseInt(mSetVal3.getText().toString());
+				} catch (NumberFormatException e) {
+					mRecordNumber = 0;
+				}
 				if(mRecordNumber <= 0)
 				{
 					mOK = 0;					
@@ -753,8 +762,12 @@ public class SettingActivity extends Activity{
 				flag = 0;
 			}
 			if(flag == 1){
-			mRecordTimeInterval = Integer
-					.parseInt(mSetVal4.getText().toString());
+			try {
+				mRecordTimeInterval = Integer
+						.parseInt(mSetVal4.getText().toString());
+			} catch (NumberFormatException e) {
+				mRecordTimeInterval = 0;
+			}
 				DebugUtil.e("TAG", "mRecordTimeInterval:"+mRecordTimeInterval);
 			if(mRecordTimeInterval <= 0)
 			{

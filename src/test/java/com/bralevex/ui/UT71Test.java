@@ -265,8 +265,16 @@ public class UT71Test {
 		assertEquals("4", cell(list, 2, R.id.textView3));
 		assertTrue(drawn(chart(ut71, R.id.layout)).containsAll(Arrays.asList("OHM", "4 kΩ")));
 
-		// past the first page of 300 DC readings the time axis reads on from 330
-		for (int i = 0; i < 301; i++) {
+		// on a full page of 300 DC readings the cursor steps on
+		for (int i = 0; i < 300; i++) {
+			read(DC);
+		}
+		assertTrue(drawn(chart(ut71, R.id.layout)).containsAll(Arrays.asList("DC", "300")));
+		ut71.findViewById(R.id.chartaddbt).performClick();
+		ut71.findViewById(R.id.chartaddbt).performClick();
+		assertTrue(drawn(chart(ut71, R.id.layout)).contains("No. 2 Point"));
+		// the second full page is drawn, its time axis reading on from 330
+		for (int i = 0; i < 300; i++) {
 			read(DC);
 		}
 		assertTrue(drawn(chart(ut71, R.id.layout)).containsAll(Arrays.asList("330", "600")));
@@ -388,6 +396,10 @@ public class UT71Test {
 		assertEquals(3, lines.size());
 		assertEquals("The file already saved,please input another name!", save(ut71, "ut71test"));
 		answer(AlertDialog.BUTTON_NEGATIVE);
+		// a name no file can be made under leaves the readings coming in
+		save(ut71, "no/such");
+		read(DC);
+		assertEquals(3, ((ListView) ut71.findViewById(R.id.listView1)).getChildCount());
 
 		actions(ut71, R.id.viewbt);
 		ListActivity files = (ListActivity) forResult(ut71);
@@ -493,5 +505,6 @@ public class UT71Test {
 		rows.performItemClick(rows.getChildAt(4), 4, 0);
 		Intent mail = shadowOf(more).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("text/plain", mail.getType());
 	}
 }
