@@ -836,6 +836,7 @@ public class ActivityDisplayOfUT171 extends Activity {
 					showWaitDialog(mDialogTitle, mshowWaitDialog_SaveMessage);
 					mViewHandler.sendEmptyMessageDelayed(SaveFile_MESSAGE, 100);
 				} catch (Exception e) {
+					mSaveFlag = 0;
 				}
 			} else {
 				DialogConfirmSaveShow(mDialogTitle, mDialogConfirmSaveShow_RenameMessage);

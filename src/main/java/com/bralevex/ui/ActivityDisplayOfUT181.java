@@ -3938,8 +3938,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                     if (!filer.exists()) {
                         try {
                             // createNewFile throws if a parent directory could not be made above.
-                            // The exception is swallowed, so neither the dialog nor message 4109
-                            // appears.
+                            // Then neither the dialog nor message 4109 appears, and the readings
+                            // come in again.
                             filer.createNewFile();
                             showWaitDialog(mDialogTitle,
                                     mshowWaitDialog_SaveMessage);
@@ -3948,6 +3948,7 @@ public class ActivityDisplayOfUT181 extends Activity {
                             msg.what = 4109;
                             mViewHandler.sendMessageDelayed(msg, 100);
                         } catch (Exception e) {
+                            mSaveFlag = 0;
                         }
                     } else {
                         DialogConfirmClearShow(mDialogTitle,
@@ -3974,6 +3975,7 @@ public class ActivityDisplayOfUT181 extends Activity {
                             msg.what = 4109;
                             mViewHandler.sendMessageDelayed(msg, 100);
                         } catch (Exception e) {
+                            mSaveFlag = 0;
                         }
                     } else {
                         DialogConfirmClearShow(mDialogTitle,
@@ -4021,6 +4023,7 @@ public class ActivityDisplayOfUT181 extends Activity {
                                 msg.what = 4109;
                                 mViewHandler.sendMessageDelayed(msg, 100);
                             } catch (Exception e) {
+                                mSaveFlag = 0;
                             }
                         } else {
                             DialogConfirmClearShow(mDialogTitle,
@@ -4047,6 +4050,7 @@ public class ActivityDisplayOfUT181 extends Activity {
                                 msg.what = 4109;
                                 mViewHandler.sendMessageDelayed(msg, 100);
                             } catch (Exception e) {
+                                mSaveFlag = 0;
                             }
                         } else {
                             DialogConfirmClearShow(mDialogTitle,
@@ -4099,6 +4103,7 @@ public class ActivityDisplayOfUT181 extends Activity {
                             msg.what = 4109;
                             mViewHandler.sendMessageDelayed(msg, 100);
                         } catch (Exception e) {
+                            mSaveFlag = 0;
                         }
                     } else {
                         DialogConfirmSaveShow(mDialogTitle,
@@ -4125,6 +4130,7 @@ public class ActivityDisplayOfUT181 extends Activity {
                             msg.what = 4109;
                             mViewHandler.sendMessageDelayed(msg, 100);
                         } catch (Exception e) {
+                            mSaveFlag = 0;
                         }
                     } else {
                         DialogConfirmSaveShow(mDialogTitle,
@@ -4170,6 +4176,7 @@ public class ActivityDisplayOfUT181 extends Activity {
                                 msg.what = 4109;
                                 mViewHandler.sendMessageDelayed(msg, 100);
                             } catch (Exception e) {
+                                mSaveFlag = 0;
                             }
                         } else {
                             DialogConfirmSaveShow(mDialogTitle,
@@ -4196,6 +4203,7 @@ public class ActivityDisplayOfUT181 extends Activity {
                                 msg.what = 4109;
                                 mViewHandler.sendMessageDelayed(msg, 100);
                             } catch (Exception e) {
+                                mSaveFlag = 0;
                             }
                         } else {
                             DialogConfirmSaveShow(mDialogTitle,

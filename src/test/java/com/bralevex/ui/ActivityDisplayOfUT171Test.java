@@ -216,6 +216,10 @@ public class ActivityDisplayOfUT171Test {
 		List<String> lines = Files.readAllLines(SAVED.toPath());
 		assertEquals("Number\t,Function\t,Range\t,Main\t,Unit\t,Judge\t,Aux\t,Unit\t,Date\t,Time\t,", lines.get(0));
 		assertTrue(lines.get(1), lines.get(1).startsWith("1\t,DC\t,0:6\t,1.234\t,V\t,Pass\t,50.0\t,Hz\t,"));
+		// a name no file can be made under leaves the readings coming in
+		saveAs("no/such");
+		send(live(2.5f));
+		assertEquals(2, ((ListView) screen.findViewById(R.id.listView1_ut171)).getAdapter().getCount());
 	}
 
 	@Test

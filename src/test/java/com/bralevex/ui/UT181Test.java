@@ -533,6 +533,13 @@ public class UT181Test {
 		List<String> lines = Files.readAllLines(save("ut181test", "Realtime").toPath());
 		assertEquals(3, lines.size());
 		assertTrue(lines.get(2).startsWith("2\t,VDC\t,-60:60\t,5.500\t,V\t,"));
+		// a name no file can be made under leaves the readings coming in
+		swipe(0);
+		ut.findViewById(R.id.savebt_ut181).performClick();
+		save("no/such", "Realtime");
+		meter.send(live(0x3111, 7f));
+		UserSteps.idle();
+		assertEquals(3, list.getCount());
 
 		swipe(0);
 		ut.findViewById(R.id.viewbt_ut181).performClick();
