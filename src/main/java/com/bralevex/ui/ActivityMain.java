@@ -106,10 +106,13 @@ public class ActivityMain extends Activity {
 					switch (msg.what) {
 					case OpenBluetooth_MESSAGE:
 						/*
-						 * Enables the local Bluetooth adapter.
+						 * Enables the local Bluetooth adapter. While it turns on, this message
+						 * looks again in 100 ms instead of holding the UI thread; if the adapter
+						 * refuses, the dialog closes as well.
 						 */
-						mBluetoothAdapter.enable();
-						while (mBluetoothAdapter.isEnabled() == false) {
+						if (mBluetoothAdapter.enable() && mBluetoothAdapter.isEnabled() == false) {
+							sendEmptyMessageDelayed(OpenBluetooth_MESSAGE, 100);
+							break;
 						}
 
 						/*
