@@ -582,10 +582,8 @@ public class DisplayOfUT171 {
 					case ((byte) 0x02):
 					{
 						mMain = "-0L";
-						// Float.MIN_VALUE is the smallest positive float, about 1.4e-45, so
-						// callers comparing floatValue see a tiny positive number here, not a
-						// negative one.
-						floatValue = Float.MIN_VALUE;
+						// A negative overload reads as the lowest float, below any limit.
+						floatValue = -Float.MAX_VALUE;
 					}
 						break;
 					// For "Lo" and "Hi" floatValue is left unchanged.

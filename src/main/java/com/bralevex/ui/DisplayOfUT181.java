@@ -576,8 +576,8 @@ public class DisplayOfUT181 {
 					floatValue = Float.MAX_VALUE;
 					break;
 				case 2:
-					// Float.MIN_VALUE is the smallest positive float, not a negative one.
-					floatValue = Float.MIN_VALUE;
+					// A negative overload reads as the lowest float, below any limit.
+					floatValue = -Float.MAX_VALUE;
 					mMain = "-0L";
 					break;
 				}
@@ -691,10 +691,10 @@ public class DisplayOfUT181 {
 					mMain = "0L";
 					floatValue = Float.MAX_VALUE;
 					break;
-				// Float.MIN_VALUE is the smallest positive float, not a negative one.
+				// A negative overload reads as the lowest float, below any limit.
 				case 2:
 					mMain = "-0L";
-					floatValue = Float.MIN_VALUE;
+					floatValue = -Float.MAX_VALUE;
 					break;
 				}
 			}
@@ -4110,7 +4110,7 @@ public class DisplayOfUT181 {
 			}
 			// The float is re-parsed from the formatted text, so it carries only the displayed
 			// precision.
-			mZhaiyao_MaxFloat = Float.parseFloat(mZhaiyao_MaxStr);
+			mZhaiyao_MaxFloat = Float.parseFloat(mZhaiyao_MaxStr.replace(',', '.'));
 			break;
 		case 0x01:
 			mZhaiyao_MaxStr = "0L";
@@ -4167,7 +4167,7 @@ public class DisplayOfUT181 {
 			} else {
 				mZhaiyao_AvgStr = String.format("%.0f", Val);
 			}
-			mZhaiyao_AvgFloat = Float.parseFloat(mZhaiyao_AvgStr);
+			mZhaiyao_AvgFloat = Float.parseFloat(mZhaiyao_AvgStr.replace(',', '.'));
 			break;
 		case 0x01:
 			mZhaiyao_AvgStr = "0L";
@@ -4224,7 +4224,7 @@ public class DisplayOfUT181 {
 			} else {
 				mZhaiyao_MinStr = String.format("%.0f", Val);
 			}
-			mZhaiyao_MinFloat = Float.parseFloat(mZhaiyao_MinStr);
+			mZhaiyao_MinFloat = Float.parseFloat(mZhaiyao_MinStr.replace(',', '.'));
 			break;
 		case 0x01:
 			mZhaiyao_MinStr = "0L";
@@ -4319,7 +4319,7 @@ public class DisplayOfUT181 {
                 }
                 // floatValue is parsed from the formatted text, so it is rounded to the shown
                 // decimals. For example, 1.23456 with nibble 0x20 gives "1.23" and then 1.23.
-                floatValue = Float.parseFloat(mMain);
+                floatValue = Float.parseFloat(mMain.replace(',', '.'));
                 break;
             case 1:
                 mMain = "0L";
@@ -4327,7 +4327,7 @@ public class DisplayOfUT181 {
                 break;
             case 2:
                 mMain = "-0L";
-                floatValue = Float.MIN_VALUE;
+                floatValue = -Float.MAX_VALUE;
                 break;
         }
         // packed date/time: year, month, day, hour, minute, second bit fields
@@ -4793,7 +4793,7 @@ public class DisplayOfUT181 {
 					break;
 				case 2:
 					mMain = "-0L";
-					floatValue = Float.MIN_VALUE;
+					floatValue = -Float.MAX_VALUE;
 					break;
 			}
 

@@ -3,6 +3,8 @@ package com.bralevex.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -156,6 +158,36 @@ public class DecodersTest {
 		assertEquals("12.5 10.25 8", d.get_UT181Zhaiyao_MaxStr() + " " + d.get_UT181Zhaiyao_AvgStr() + " "
 				+ d.get_UT181Zhaiyao_MinStr());
 		assertEquals("2017/3/15 10:20:45", d.get_UT181Zhaiyao_StartStr());
+	}
+
+	@Test
+	public void negativeOverloadReadsBelowEveryLimit() {
+		ut171Model("UT171A");
+		int[] live = put(frame(27, 1), 5, 0x09, 0x01, 2, 2, 0f, 0x02, 0, 50.0f, 0x10, 18, 12.3f); // state 2
+		assertEquals(-Float.MAX_VALUE, new DisplayOfUT171(live, live.length, 1).getFloatValue(), 0f);
+		int[] f = put(frame(41, 2), 5, 0, 0x21, 0x11, 0x31, 2, 0f, 0x02, "V"); // recording, state 2
+		put(f, 23, 3725L, 100L, 42L, STAMP);
+		DisplayOfUT181 record = new DisplayOfUT181(f, f.length, 1);
+		assertEquals("-0L", record.get_UT181mMain());
+		assertEquals(-Float.MAX_VALUE, record.getFloatValue(), 0f);
+		DisplayOfUT181 dot = new DisplayOfUT181(new int[] { 0, 0, 0, 0, 0x02, 0, 0, 0, 0 }, 9, 3);
+		assertEquals("-0L", dot.get_UT181mMain());
+		assertEquals(-Float.MAX_VALUE, dot.getFloatValue(), 0f);
+	}
+
+	@Test
+	public void ut181TrendFiguresUnderADecimalComma() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			int[] f = put(frame(55, 0x72), 5, "TREND1");
+			put(f, 16, "V", 0, 0, 0, 0, 0, 0, 0, 0x8D, 0x0E, 90061L, 1200L, 12.5f, 0x10, 10.25f, 0x20, 8.0f, 0, STAMP);
+			assertEquals(12.5f, new DisplayOfUT181(f, f.length, 2).get_UT181Zhaiyao_MaxFloat(), 0f);
+			int[] dot = put(new int[9], 0, 1.5f, 0x10, STAMP);
+			assertEquals(1.5f, new DisplayOfUT181(dot, 9, 3).getFloatValue(), 0f);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test
