@@ -4302,9 +4302,11 @@ public class ActivityDisplayOfUT181 extends Activity {
             mBluetoothLeService = null;
         }
 
-        // Drops any partial frame so the next connection starts from an empty buffer. intNewData
-        // and the receive flags are left as they are.
+        // Drops any partial frame so the next connection starts from an empty buffer and waits
+        // for a new header.
         bytes.reset();
+        receiveflag = 0;
+        startflag = 0;
         Bundle msg = new Bundle();
         updateView(4102, msg);
     }
@@ -6575,8 +6577,11 @@ private void updateUIOfScreenportrait() {
 							mBAROfUT181.setVisibility(View.VISIBLE);
 							mCOMPJudge.setVisibility(View.VISIBLE);
 
-							mHead.setVisibility(View.VISIBLE);
-							mListView1.setVisibility(View.VISIBLE);
+							// As in portrait, list 1 shows only while the buttons are hidden.
+							if (mButtonFlag == 0) {
+								mHead.setVisibility(View.VISIBLE);
+								mListView1.setVisibility(View.VISIBLE);
+							}
 
 							mListView1.requestLayout();
 							// Scrolls list 1 to position mDataCount so the newest row is visible.

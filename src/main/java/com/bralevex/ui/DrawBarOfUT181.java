@@ -443,7 +443,8 @@ public class DrawBarOfUT181 extends View {
 			// values the bar runs left from the centre.
 			if (mBarFloatValue<0) {
 				paint2.setStrokeWidth(20.0f);
-				mBarFloatValue=0-mBarFloatValue;
+				// A local magnitude: the stored value keeps its sign for the next redraw.
+				float mBarFloatValue=0-this.mBarFloatValue;
 				if (mBarFloatValue>mRangeMax) {
 					mBarFloatValue=mRangeMax;			
 				}

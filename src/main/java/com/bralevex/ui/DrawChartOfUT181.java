@@ -263,7 +263,7 @@ public class DrawChartOfUT181 extends View {
      */
     public void mViewAdd(int val) {
         // 只在当前页剩余点数的范围内向后移动
-        if (mViewVal < (mTotalCount % mPagePoint)) {
+        if (mViewVal < ((mTotalCount - 1) % mPagePoint + 1)) {
             mViewVal += val;
         }
 
@@ -546,11 +546,12 @@ public class DrawChartOfUT181 extends View {
 
         // 以下代码，针对：totalCount > PagePoint
         // 如果页面计数点改变了，那么重新设定原始位置
-        if (mPageCount != mTotalCount / mPagePoint) {
+        // The last page is drawn, full when the count is an exact multiple of the page.
+        if (mPageCount != (mTotalCount - 1) / mPagePoint) {
             // 清除原先的页面点起始位置
             mXFirstVal -= mXInterval * 10 * mPageCount;
             // 重新设定新的页面点位置
-            mPageCount = mTotalCount / mPagePoint;
+            mPageCount = (mTotalCount - 1) / mPagePoint;
             // 重新设定新的起始位置
             mXFirstVal += mXInterval * 10 * mPageCount;
 
@@ -1062,6 +1063,8 @@ public class DrawChartOfUT181 extends View {
                         // values come only from clipping. Segments touching them are not switched
                         // to white here.
                         paint.setColor(Color.WHITE);
+                    } else {
+                        paint.setColor(Color.BLACK);
                     }
 
                     canvas.drawLine(plist.get(i).x, plist.get(i).y,

@@ -155,7 +155,7 @@ public class MoreActivityOfUT181 extends Activity{
 	    String mybody = mybodyStr; // Content
 	    
 	    Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
-	    myIntent.setType("plain/text");
+	    myIntent.setType("text/plain");
 	    myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, reciver);
 	    myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mFeedBackStr); // Title
 	    myIntent.putExtra(android.content.Intent.EXTRA_TEXT, mybody);

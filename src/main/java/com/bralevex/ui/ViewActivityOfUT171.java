@@ -288,6 +288,12 @@ public class ViewActivityOfUT171 extends Activity
 		        		dialog.dismiss();
 		        		myHistoryAdapter.notifyDataSetChanged();
 		        		mHistoryListView1.setSelection(mDataCount);
+						// Opened while held sideways, the screen is laid out as a turn to landscape
+						// lays it out.
+						if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+								&& ScreenDirection != Screenlandscape) {
+							onConfigurationChanged(getResources().getConfiguration());
+						}
 						break;
 				}
 				super.handleMessage(msg);

@@ -351,6 +351,12 @@ public class ViewActivityOfUT181 extends Activity {
 					myHistoryAdapter.notifyDataSetChanged();
 					// Scrolls to the end of the list after loading.
 					mHistoryListView1.setSelection(mDataCount);
+					// Opened while held sideways, the screen is laid out as a turn to landscape
+					// lays it out.
+					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+							&& ScreenDirection != Screenlandscape) {
+						onConfigurationChanged(getResources().getConfiguration());
+					}
 					break;
 
 				default:

@@ -310,6 +310,12 @@ public class ViewActivityOfUT71 extends Activity{
 					// Dismisses the dialog most recently made by showWaitDialog, since each call
 					// replaces the field.
 					dialog.dismiss();
+					// Opened while held sideways, the screen is laid out as a turn to landscape
+					// lays it out.
+					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+							&& ScreenDirection != Screenlandscape) {
+						onConfigurationChanged(getResources().getConfiguration());
+					}
 					break;
 				}
 				super.handleMessage(msg);

@@ -233,9 +233,12 @@ public class ActivityDisplayOfUT171Test {
 		assertEquals(2, files.getIntExtra("iDMMType", 0));
 		Test_fileActivity fileList = Robolectric.buildActivity(Test_fileActivity.class, files).setup().get();
 		shadowOf(fileList.getListView()).performItemClick(0);
+		RuntimeEnvironment.setQualifiers("+land"); // opened while held sideways, it shows the chart
 		ViewActivityOfUT171 view = Robolectric.buildActivity(ViewActivityOfUT171.class,
 				shadowOf(fileList).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ViewGroup area = (ViewGroup) view.findViewById(R.id.layoutofview_ut171);
+		assertEquals(View.VISIBLE, area.getChildAt(area.getChildCount() - 1).getVisibility()); // the chart
 		ListView rows = (ListView) view.findViewById(R.id.listViewofview_ut171);
 		assertEquals(2, rows.getAdapter().getCount());
 		View row = rows.getAdapter().getView(1, null, rows);

@@ -100,9 +100,32 @@ public class UT181Test {
 	 * V; 50.00 Hz, 20.5 mV, 3.25 A; bar 12.3 V.
 	 */
 	private static byte[] live(int function, float main) {
+		return live(function, main, 12.3f);
+	}
+
+	private static byte[] live(int function, float main, float bar) {
 		return frame(76, 2, 0x8F, 0x01, function & 0xFF, function >> 8, 2, main, 0x30, "V\0\0\0\0\0\0\0",
 				50.0f, 0x20, "Hz\0\0\0\0\0\0", 20.5f, 0x10, "mV\0\0\0\0\0\0", 3.25f, 0x20, "A\0\0\0\0\0\0\0",
-				12.3f, "V");
+				bar, "V");
+	}
+
+	/** What the chart or bar view draws: its texts, and where its 20 px bar line ends. */
+	private static List<String> drawn(View view, final float[] barEnd) {
+		final List<String> drawn = new ArrayList<String>();
+		view.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text);
+			}
+
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+				if (paint.getStrokeWidth() == 20f) {
+					barEnd[0] = stopX;
+				}
+			}
+		});
+		return drawn;
 	}
 
 	private List<String> commands() {
@@ -292,6 +315,14 @@ public class UT181Test {
 		UserSteps.idle();
 		assertEquals("12.345", text(R.id.main_ut181));
 
+		// a bar below zero stays left of the centre however often it is drawn
+		meter.send(live(0x3111, -7.5f, -12.3f));
+		UserSteps.idle();
+		float[] first = new float[1], again = new float[1];
+		drawn(((ViewGroup) ut.findViewById(R.id.barlayout_ut181)).getChildAt(0), first);
+		drawn(((ViewGroup) ut.findViewById(R.id.barlayout_ut181)).getChildAt(0), again);
+		assertEquals(first[0], again[0], 0f);
+
 		RuntimeEnvironment.setQualifiers("+land");
 		ut.onConfigurationChanged(ut.getResources().getConfiguration());
 		UserSteps.idle();
@@ -300,7 +331,24 @@ public class UT181Test {
 		assertEquals("7.500", text(R.id.main_ut181_land));
 		doubleTap();
 		assertEquals(View.VISIBLE, ut.findViewById(R.id.chartaddbt_ut181).getVisibility());
-		assertEquals("Record Number:2", text(R.id.chartnumber_ut181));
+		assertEquals("Record Number:3", text(R.id.chartnumber_ut181));
+
+		// on a full page of 300 readings the cursor steps on
+		for (int i = 3; i < 300; i++) {
+			meter.send(live(0x3111, 7.5f));
+			UserSteps.idle();
+		}
+		View chart = chart(ut.findViewById(R.id.layout_ut181));
+		assertTrue(drawn(chart, new float[1]).contains("300"));
+		ut.findViewById(R.id.chartaddbt_ut181).performClick();
+		ut.findViewById(R.id.chartaddbt_ut181).performClick();
+		assertTrue(drawn(chart, new float[1]).contains("No. 2 Point"));
+		// the second full page is drawn, its time axis reading on from 330
+		for (int i = 0; i < 300; i++) {
+			meter.send(live(0x3111, 7.5f));
+			UserSteps.idle();
+		}
+		assertTrue(drawn(chart, new float[1]).containsAll(Arrays.asList("330", "600")));
 	}
 
 	@Test
@@ -481,14 +529,7 @@ public class UT181Test {
 		doubleTap();
 		View chart = chart(ut.findViewById(R.id.layout_ut181));
 		assertEquals(View.VISIBLE, chart.getVisibility());
-		final List<String> drawn = new ArrayList<String>();
-		chart.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String text, float x, float y, Paint paint) {
-				drawn.add(text);
-			}
-		});
-		assertEquals(Arrays.asList("330", "360", "390"), drawn.subList(0, 3)); // the second page of 300
+		assertEquals(Arrays.asList("330", "360", "390"), drawn(chart, new float[1]).subList(0, 3)); // the second page of 300
 		RuntimeEnvironment.setQualifiers("+port");
 		ut.onConfigurationChanged(ut.getResources().getConfiguration());
 		UserSteps.idle();
@@ -545,13 +586,12 @@ public class UT181Test {
 		ut.findViewById(R.id.viewbt_ut181).performClick();
 		Activity files = opened();
 		tapRow(((ListActivity) files).getListView(), 0);
+		RuntimeEnvironment.setQualifiers("+land"); // the file opened while held sideways
 		Activity view = UserSteps.next(files);
 		later(100);
 		ListView table = (ListView) view.findViewById(R.id.listViewofview_ut181);
 		assertEquals(2, table.getCount());
 		assertEquals("5.500", row(table, 1, R.id.textView4_ut181));
-		RuntimeEnvironment.setQualifiers("+land");
-		view.onConfigurationChanged(view.getResources().getConfiguration());
 		assertEquals(View.VISIBLE, chart(view.findViewById(R.id.layoutofview_ut181)).getVisibility());
 		view.findViewById(R.id.chartviewofview_ut181).performClick(); // the history chart
 		RuntimeEnvironment.setQualifiers("+port");
@@ -568,5 +608,8 @@ public class UT181Test {
 		Activity more = opened();
 		tapRow((ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0), 1); // Help
 		assertEquals(ActivityHelpOfUT181.class, UserSteps.next(more).getClass());
+		tapRow((ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0), 4); // feedback
+		Intent mail = shadowOf(more).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", mail.getType());
 	}
 }

@@ -465,9 +465,10 @@ public class UT71Test {
 		Activity view = UserSteps.open(new Intent(ut71, ViewActivityOfUT71.class).putExtra("FilePath",
 				"/sdcard/UT71/Realtime/ut71chart.csv"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		landscape(view);
+		// opened while held sideways, it shows the chart at once
 		layout = view.findViewById(R.id.layoutofview);
 		chart = chart(view, R.id.layoutofview);
+		assertEquals(View.VISIBLE, chart.getVisibility());
 		view.findViewById(R.id.chartviewofview).performClick();
 		assertTrue(drawn(chart).contains("2 - 2"));
 		fling(layout, 400, 100, 150);
