@@ -96,7 +96,7 @@ public class DrawBarOfUT171 extends View {
 			mXNumber = 40;
 		}else{
 			mXInterval = (mXLength * 6) / 8 / 60;
-			mXAllLength = mXInterval * 50;
+			mXAllLength = mXInterval * 60;
 			mXNumber = 60;
 		}
 		// Replaces the length/5 start that setBarPosition set. The scale now begins one eighth of

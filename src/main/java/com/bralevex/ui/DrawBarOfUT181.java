@@ -87,7 +87,7 @@ public class DrawBarOfUT181 extends View {
 			mXNumber=50;
 		} else {
 			mXInterval=mXLength*6/8/60;//Interval length of Bar lines
-			mXAllLength=mXInterval*50;
+			mXAllLength=mXInterval*60;
 			mXNumber=60;			
 		}
 		// Leaves one eighth of the width free to the left of the first tick.

@@ -244,11 +244,11 @@ public class DrawChartOfUT171 extends View {
 	}
 
 	/**
-	 * The cursor only advances while it is below the size of the last partial page. For example,
-	 * 650 records at 300 per page allow up to 50.
+	 * The cursor only advances while it is below the size of the last page. For example,
+	 * 650 records at 300 per page allow up to 50, and 600 up to 300.
 	 */
 	public void mViewAdd(int addVal){
-		if(mViewVal < mTotalCount % mPagePoint){
+		if(mViewVal < (mTotalCount-1) % mPagePoint + 1){
 			mViewVal += addVal;
 		}
 		// Converts the cursor to a record number on the current page, never below SN.
@@ -502,17 +502,16 @@ public class DrawChartOfUT171 extends View {
 			else{
 				// Moves to the last page and shifts the axis labels by the change in pages. This
 				// also hides the cursor.
-				if(mPageCount != mTotalCount/mPagePoint){
+				if(mPageCount != (mTotalCount-1)/mPagePoint){
 					mXFirstVal -= 10*mXInterval*mPageCount ;
-					mPageCount = mTotalCount/mPagePoint ;
+					mPageCount = (mTotalCount-1)/mPagePoint ;
 					mXFirstVal += 10*mXInterval*mPageCount ;
 					mViewVal=0;
 					mViewTime=null;
 				}
 			}
 	
-			// When mTotalCount is an exact multiple of mPagePoint, this start lies past FN and no
-			// point is added.
+			// When mTotalCount is an exact multiple of mPagePoint, the last page is a full one.
 			for ( int i = SN+ mPageCount*mPagePoint ; i <= FN; i++ ){  
 				String tmpStr = "" + i;
 				funcStr = mHashMap.get(tmpStr+"M");
@@ -871,15 +870,14 @@ public class DrawChartOfUT171 extends View {
         	// At least two points are needed to form a segment.
         	if (plist.size() >= 2) {
         		for (int i = 0; i < plist.size() - 1; i++) {
-        			// A segment touching a clamped edge point keeps the Paint default color
+        			// A segment touching a clamped edge point is drawn in the Paint default color
         			// (black) instead of white. This marks out-of-range stretches.
         			if (plist.get(i).y == OFFSET_TOP
         					|| plist.get(i).y == OFFSET_TOP + CHARTH
         					|| plist.get(i+1).y == OFFSET_TOP
         					|| plist.get(i+1).y == OFFSET_TOP
         							+ CHARTH) {
-    		
-        				
+        				paint.setColor(Color.BLACK);
         			}
         			else {
         				paint.setColor(Color.WHITE);

@@ -156,7 +156,7 @@ public class MoreActivityOfUT171 extends Activity {
     String[] reciver = new String[]{"feedback@meter-vendor.example" };
 	String mybody=mybodyStr;
 	Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);   
-	myIntent.setType("plain/text");   
+	myIntent.setType("text/plain");   
 	myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, reciver);   
 	myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mFeedBackStr);   
 	myIntent.putExtra(android.content.Intent.EXTRA_TEXT, mybody);   

@@ -182,7 +182,7 @@ public class ActivityDisplayOfUT171Test {
 	@Test
 	public void landscapeDoubleTapShowsTheChart() {
 		connect("UT171B");
-		for (int i = 0; i < 301; i++) {
+		for (int i = 0; i < 300; i++) {
 			send(live(1.234f));
 		}
 		RuntimeEnvironment.setQualifiers("+land");
@@ -196,16 +196,28 @@ public class ActivityDisplayOfUT171Test {
 		DrawChartOfUT171 chart = (DrawChartOfUT171) ((ViewGroup) layout).getChildAt(0);
 		assertEquals(View.VISIBLE, chart.getVisibility());
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.ut171_land_area).getVisibility());
-		assertEquals("Record Number:301", text(R.id.chartnumber_ut171));
+		assertEquals("Record Number:300", text(R.id.chartnumber_ut171));
+		// on a full page of 300 the cursor steps on
+		assertTrue(drawn(chart).contains("300"));
 		screen.findViewById(R.id.chartaddbt_ut171).performClick();
+		screen.findViewById(R.id.chartaddbt_ut171).performClick();
+		assertTrue(drawn(chart).contains("No. 2 Point"));
+		// the second full page is drawn, its time axis reading on from 330
+		for (int i = 0; i < 300; i++) {
+			send(live(1.234f));
+		}
+		assertTrue(drawn(chart).containsAll(Arrays.asList("330", "600")));
+	}
+
+	/** The texts the chart draws. */
+	private static List<String> drawn(View chart) {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888));
 		chart.draw(canvas);
 		List<String> drawn = new ArrayList<String>();
 		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
 			drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
 		}
-		// past the first page of 300 the time axis reads on from 330
-		assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("330", "600")));
+		return drawn;
 	}
 
 	@Test
@@ -262,6 +274,9 @@ public class ActivityDisplayOfUT171Test {
 		assertTrue(help instanceof ActivityHelpOfUT171);
 		ViewGroup pages = (ViewGroup) ((ViewGroup) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		assertEquals(3, pages.getChildCount());
+		rows.performItemClick(rows.getChildAt(4), 4, 0); // feedback
+		Intent mail = shadowOf(moreScreen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", mail.getType());
 	}
 
 	@Test
