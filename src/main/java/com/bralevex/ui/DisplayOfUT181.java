@@ -519,22 +519,22 @@ public class DisplayOfUT181 {
 							m += rawData[i + 10];
 						}
 					}
-					int mflSymbol = m >> 31;
-					if (mflSymbol == 0) {
-						mflSymbol = 1;
+					int sign = m >> 31;
+					if (sign == 0) {
+						sign = 1;
 					} else {
-						mflSymbol = -1;
+						sign = -1;
 					}
 					// Here 150 is the exponent bias 127 plus the 23 fraction bits. For 0x3F800000:
-					// exponent 127, carry 0x800000 = 2^23, and 2^23 × 2^-23 = 1.0. When the
+					// exponent 127, mantissa 0x800000 = 2^23, and 2^23 × 2^-23 = 1.0. When the
 					// exponent is zero, the fraction is doubled so the same 2^-150 scale gives
 					// 2^-149.
-					int explicit = m >> 23 & 0x000000ff;
-					int carry = explicit != 0 ? (m & 0x007fffff) | 0x00800000
+					int exponent = m >> 23 & 0x000000ff;
+					int mantissa = exponent != 0 ? (m & 0x007fffff) | 0x00800000
 							: (m & 0x007fffff) << 1;
 
 					if (ReadBackDataFlag == 1) {
-						s = (float) (mflSymbol * carry * (Math.pow(2, explicit - 150)));
+						s = (float) (sign * mantissa * (Math.pow(2, exponent - 150)));
 						if (g == 0x40) {
 							mMain = String.format("%.4f", s);
 							floatValue = s;
@@ -552,7 +552,7 @@ public class DisplayOfUT181 {
 							floatValue = s;
 						}
 					} else {
-						s = (float) (mflSymbol * carry * (Math.pow(2, explicit - 150)));
+						s = (float) (sign * mantissa * (Math.pow(2, exponent - 150)));
 						if (g == 0x40) {
 							mMain = String.format("%.4f", s);
 							floatValue = s;
@@ -639,18 +639,18 @@ public class DisplayOfUT181 {
 							m += rawData[i + 10] << (i * 8);
 						}
 					}
-					int mflSymbol = m >> 31;
-					if (mflSymbol == 0) {
-						mflSymbol = 1;
+					int sign = m >> 31;
+					if (sign == 0) {
+						sign = 1;
 					} else {
-						mflSymbol = -1;
+						sign = -1;
 					}
-					int explicit = m >> 23 & 0x000000ff;
-					int carry = explicit != 0 ? (m & 0x007fffff) | 0x00800000
+					int exponent = m >> 23 & 0x000000ff;
+					int mantissa = exponent != 0 ? (m & 0x007fffff) | 0x00800000
 							: (m & 0x007fffff) << 1;
 
 					if (ReadBackDataFlag == 1) {
-						s = (float) (mflSymbol * carry * (Math.pow(2, explicit - 150)));
+						s = (float) (sign * mantissa * (Math.pow(2, exponent - 150)));
 						if (g == 0x40) {
 							mMain = String.format("%.4f", s);
 							floatValue = s;
@@ -668,7 +668,7 @@ public class DisplayOfUT181 {
 							floatValue = s;
 						}
 					} else {
-						s = (float) (mflSymbol * carry * (Math.pow(2, explicit - 150)));
+						s = (float) (sign * mantissa * (Math.pow(2, exponent - 150)));
 						if (g == 0x40) {
 							mMain = String.format("%.4f", s);
 							floatValue = s;
@@ -770,7 +770,7 @@ public class DisplayOfUT181 {
                             rawData[i + 37] <<= (i * 8);
                             tmpi += rawData[i + 37];
                         }
-                        int s = 1, sfmt = 1;
+                        int s = 1, mantissa = 1;
                         // The shift is arithmetic, so a set sign bit gives -1, not 1. The test
                         // against 0 still selects the sign correctly.
                         if ((tmpi >> 31) == 0) {
@@ -782,16 +782,16 @@ public class DisplayOfUT181 {
                         // With exponent 0 the value is subnormal, meaning there is no hidden bit.
                         // Doubling the mantissa makes the shared 2^(e-150) give m*2^-149.
                         if (tmpEXPT == 0) {
-                            sfmt = (tmpi & 0x7fffff) << 1;
+                            mantissa = (tmpi & 0x7fffff) << 1;
 
                         } else {
-                            sfmt = (tmpi & 0x7fffff) | 0x800000;
+                            mantissa = (tmpi & 0x7fffff) | 0x800000;
                         }
 
                         // 150 is the bias 127 plus the 23 mantissa bits. Example: bytes 00 00 80
-                        // 3F give 0x3F800000, so the exponent is 127 and sfmt is 0x800000, which
+                        // 3F give 0x3F800000, so the exponent is 127 and mantissa is 0x800000, which
                         // gives 2^23 * 2^-23 = 1.0.
-                        TmpVal = (float) (s * sfmt * Math.pow(2, tmpEXPT - 150));
+                        TmpVal = (float) (s * mantissa * Math.pow(2, tmpEXPT - 150));
                         // Decimal places come from bits 4-6: 0x10 to 0x40 give 1 to 4 places. Any
                         // other value, including 0x50 to 0x70, prints with no decimals.
                         if (tmpb1 == 0x40) {
@@ -878,7 +878,7 @@ public class DisplayOfUT181 {
                                 rawData[i + 27] <<= (i * 8);
                                 tmpi += rawData[i + 27];
                             }
-                            int s = 1, sfmt = 1;
+                            int s = 1, mantissa = 1;
                             if ((tmpi >> 31) == 0) {
                                 s = 1;
                             } else {
@@ -886,13 +886,13 @@ public class DisplayOfUT181 {
                             }
                             tmpEXPT = (tmpi >> 23) & 0xff;
                             if (tmpEXPT == 0) {
-                                sfmt = (tmpi & 0x7fffff) << 1;
+                                mantissa = (tmpi & 0x7fffff) << 1;
 
                             } else {
-                                sfmt = (tmpi & 0x7fffff) | 0x800000;
+                                mantissa = (tmpi & 0x7fffff) | 0x800000;
                             }
 
-                            TmpVal = (float) (s * sfmt * Math.pow(2, tmpEXPT - 150));
+                            TmpVal = (float) (s * mantissa * Math.pow(2, tmpEXPT - 150));
                             if (tmpb1 == 0x40) {
                                 mAux1 = String.format("%.4f", TmpVal);
                             } else if (tmpb1 == 0x30) {
@@ -956,7 +956,7 @@ public class DisplayOfUT181 {
                             rawData[i + 33] <<= (i * 8);
                             tmpi += rawData[i + 33];
                         }
-                        int s = 1, sfmt = 1;
+                        int s = 1, mantissa = 1;
                         if ((tmpi >> 31) == 0) {
                             s = 1;
                         } else {
@@ -964,13 +964,13 @@ public class DisplayOfUT181 {
                         }
                         tmpEXPT = (tmpi >> 23) & 0xff;
                         if (tmpEXPT == 0) {
-                            sfmt = (tmpi & 0x7fffff) << 1;
+                            mantissa = (tmpi & 0x7fffff) << 1;
 
                         } else {
-                            sfmt = (tmpi & 0x7fffff) | 0x800000;
+                            mantissa = (tmpi & 0x7fffff) | 0x800000;
                         }
 
-                        TmpVal = (float) (s * sfmt * Math.pow(2, tmpEXPT - 150));
+                        TmpVal = (float) (s * mantissa * Math.pow(2, tmpEXPT - 150));
                         if (tmpb1 == 0x40) {
                             mAux1 = String.format("%.4f", TmpVal);
                         } else if (tmpb1 == 0x30) {
@@ -1048,7 +1048,7 @@ public class DisplayOfUT181 {
                                 rawData[i + 23] <<= (i * 8);
                                 tmpi += rawData[i + 23];
                             }
-                            int s = 1, sfmt = 1;
+                            int s = 1, mantissa = 1;
                             if ((tmpi >> 31) == 0) {
                                 s = 1;
                             } else {
@@ -1056,13 +1056,13 @@ public class DisplayOfUT181 {
                             }
                             tmpEXPT = (tmpi >> 23) & 0xff;
                             if (tmpEXPT == 0) {
-                                sfmt = (tmpi & 0x7fffff) << 1;
+                                mantissa = (tmpi & 0x7fffff) << 1;
 
                             } else {
-                                sfmt = (tmpi & 0x7fffff) | 0x800000;
+                                mantissa = (tmpi & 0x7fffff) | 0x800000;
                             }
 
-                            TmpVal = (float) (s * sfmt * Math.pow(2, tmpEXPT - 150));
+                            TmpVal = (float) (s * mantissa * Math.pow(2, tmpEXPT - 150));
                             if (tmpb1 == 0x40) {
                                 mAux1 = String.format("%.4f", TmpVal);
                             } else if (tmpb1 == 0x30) {
@@ -1111,7 +1111,7 @@ public class DisplayOfUT181 {
 		int floatData[] = new int[5];
 		float float_value;
 		byte Operation, FloatPoint;
-		int status_Byte, sig, Zero3, Zero4; 
+		int floatBits, sig, mantissa, exponent; 
 		int tempData;
 		int tempval;
 		
@@ -1139,35 +1139,35 @@ public class DisplayOfUT181 {
 				switch (Operation)
 				{
 	    			case 0:
-	    				status_Byte = 0;
+	    				floatBits = 0;
 	    				for( int i = 0; i<=3; i++ )
 	        			{
 	        				// Each byte is taken as 0..255, so adding the shifted bytes gives the
 	        				// same result as OR-ing them. The shifted value is stored back into
 	        				// rawData, so these four entries hold shifted values after this call.
 	        				rawData[28+i] = rawData[28+i] << i*8; // shift to left
-	        				status_Byte = status_Byte+rawData[28+i];
+	        				floatBits = floatBits+rawData[28+i];
 	        			}
 	    				
-	    				if ((status_Byte >> 31) == 0) // sign
+	    				if ((floatBits >> 31) == 0) // sign
 	    					sig = 1; // sign bit
 	    				else 
 	    					sig = -1;
 	    				
-	    				tempData = status_Byte >> 23;
-	    				Zero4 = tempData & 0xff; // biased exp bit
+	    				tempData = floatBits >> 23;
+	    				exponent = tempData & 0xff; // biased exp bit
 	    				// With a zero exponent there is no hidden bit, so the mantissa is doubled
 	    				// instead; (m<<1) * 2^-150 equals m * 2^-149.
-	    				if(Zero4==0)
-	    					Zero3=(status_Byte & 0x7FFFFF)<<1; // mantissa
+	    				if(exponent==0)
+	    					mantissa=(floatBits & 0x7FFFFF)<<1; // mantissa
 	    				else
-	    					Zero3=((status_Byte & 0x7FFFFF)|0x800000);
-	    				tempval = (int)(sig * Zero3);
+	    					mantissa=((floatBits & 0x7FFFFF)|0x800000);
+	    				tempval = (int)(sig * mantissa);
 	    				// The four bytes form an IEEE 754 single in little-endian order. The value
 	    				// is the signed 24-bit mantissa times 2^(exponent-150). For example, bytes
 	    				// 00 00 80 3F give 0x3F800000, exponent 127 and mantissa 0x800000, so 2^23
 	    				// * 2^-23 = 1.0.
-	    				float_value = (float)(tempval * Math.pow(2, Zero4 - (127+23)));
+	    				float_value = (float)(tempval * Math.pow(2, exponent - (127+23)));
 	    					
 	    				if(FloatPoint ==0x40)
 	    					mAux2 = String.format("%.4f", float_value);
@@ -1255,13 +1255,13 @@ public class DisplayOfUT181 {
 					switch (Operation)
 					{
 		    			case 0:
-		    				status_Byte = 0;
+		    				floatBits = 0;
 		    				if (mAux1Flag==1)
 		    				{
 		    					for( int i = 0; i<=3; i++ )
 			        			{
 			        				rawData[40+i] = rawData[40+i] << i*8; // shift to left
-			        				status_Byte = status_Byte+rawData[40+i];
+			        				floatBits = floatBits+rawData[40+i];
 			        			}
 		    				}
 		    				else
@@ -1269,23 +1269,23 @@ public class DisplayOfUT181 {
 		    					for( int i = 0; i<=3; i++ )
 			        			{
 			        				rawData[27+i] = rawData[27+i] << i*8; // shift to left
-			        				status_Byte = status_Byte+rawData[27+i];
+			        				floatBits = floatBits+rawData[27+i];
 			        			}	
 		    				}
 		    				
-		    				if ((status_Byte >> 31) == 0) // sign
+		    				if ((floatBits >> 31) == 0) // sign
 		    					sig = 1; // sign bit
 		    				else 
 		    					sig = -1;
 		    				
-		    				tempData = status_Byte >> 23;
-		    				Zero4 = tempData & 0xff; // biased exp bit
-		    				if(Zero4==0)
-		    					Zero3=(status_Byte & 0x7FFFFF)<<1; // mantissa
+		    				tempData = floatBits >> 23;
+		    				exponent = tempData & 0xff; // biased exp bit
+		    				if(exponent==0)
+		    					mantissa=(floatBits & 0x7FFFFF)<<1; // mantissa
 		    				else
-		    					Zero3=((status_Byte & 0x7FFFFF)|0x800000);
-		    				tempval = (int)(sig * Zero3);
-		    				float_value = (float)(tempval * Math.pow(2, Zero4 - (127+23)));
+		    					mantissa=((floatBits & 0x7FFFFF)|0x800000);
+		    				tempval = (int)(sig * mantissa);
+		    				float_value = (float)(tempval * Math.pow(2, exponent - (127+23)));
 		    					
 		    				if(FloatPoint ==0x40)
 		    					mAux2 =	String.format("%.4f", float_value);
@@ -1360,27 +1360,27 @@ public class DisplayOfUT181 {
 				switch (Operation)
 				{
 	    			case 0:
-	    				status_Byte = 0;
+	    				floatBits = 0;
 	    				
 	    				for( int i = 0; i<=3; i++ )
 	        			{
 	        				rawData[24+i] = rawData[24+i] << i*8; // shift to left
-	        				status_Byte = status_Byte+rawData[24+i];
+	        				floatBits = floatBits+rawData[24+i];
 	        			}
 	    				
-	    				if ((status_Byte >> 31) == 0) // sign
+	    				if ((floatBits >> 31) == 0) // sign
 	    					sig = 1; // sign bit
 	    				else 
 	    					sig = -1;
 	    				
-	    				tempData = status_Byte >> 23;
-	    				Zero4 = tempData & 0xff; // biased exp bit
-	    				if(Zero4==0)
-	    					Zero3=(status_Byte & 0x7FFFFF)<<1; // mantissa
+	    				tempData = floatBits >> 23;
+	    				exponent = tempData & 0xff; // biased exp bit
+	    				if(exponent==0)
+	    					mantissa=(floatBits & 0x7FFFFF)<<1; // mantissa
 	    				else
-	    					Zero3=((status_Byte & 0x7FFFFF)|0x800000);
-	    				tempval = (int)(sig * Zero3);
-	    				float_value = (float)(tempval * Math.pow(2, Zero4 - (127+23)));
+	    					mantissa=((floatBits & 0x7FFFFF)|0x800000);
+	    				tempval = (int)(sig * mantissa);
+	    				float_value = (float)(tempval * Math.pow(2, exponent - (127+23)));
 	    					
 	    				if(FloatPoint ==0x40)
 	    					mAux2 = String.format("%.4f", float_value);
@@ -1462,13 +1462,13 @@ public class DisplayOfUT181 {
 					switch (Operation)
 					{
 		    			case 0:
-		    				status_Byte = 0;
+		    				floatBits = 0;
 		    				if (mAux1Flag==1)
 		    				{
 		    					for( int i = 0; i<=3; i++ )
 			        			{
 			        				rawData[36+i] = rawData[36+i] << i*8; // shift to left
-			        				status_Byte = status_Byte+rawData[36+i];
+			        				floatBits = floatBits+rawData[36+i];
 			        			}
 		    				}
 		    				else
@@ -1476,23 +1476,23 @@ public class DisplayOfUT181 {
 		    					for( int i = 0; i<=3; i++ )
 			        			{
 			        				rawData[23+i] = rawData[23+i] << i*8; // shift to left
-			        				status_Byte = status_Byte+rawData[23+i];
+			        				floatBits = floatBits+rawData[23+i];
 			        			}	
 		    				}
 		    				
-		    				if ((status_Byte >> 31) == 0) // sign
+		    				if ((floatBits >> 31) == 0) // sign
 		    					sig = 1; // sign bit
 		    				else 
 		    					sig = -1;
 		    				
-		    				tempData = status_Byte >> 23;
-		    				Zero4 = tempData & 0xff; // biased exp bit
-		    				if(Zero4==0)
-		    					Zero3=(status_Byte & 0x7FFFFF)<<1; // mantissa
+		    				tempData = floatBits >> 23;
+		    				exponent = tempData & 0xff; // biased exp bit
+		    				if(exponent==0)
+		    					mantissa=(floatBits & 0x7FFFFF)<<1; // mantissa
 		    				else
-		    					Zero3=((status_Byte & 0x7FFFFF)|0x800000);
-		    				tempval = (int)(sig * Zero3);
-		    				float_value = (float)(tempval * Math.pow(2, Zero4 - (127+23)));
+		    					mantissa=((floatBits & 0x7FFFFF)|0x800000);
+		    				tempval = (int)(sig * mantissa);
+		    				float_value = (float)(tempval * Math.pow(2, exponent - (127+23)));
 		    					
 		    				if(FloatPoint ==0x40)
 		    					mAux2 = String.format("%.4f", float_value);
@@ -4738,7 +4738,7 @@ public class DisplayOfUT181 {
 			// A(浮点小数)
 			switch (bpos) {
 				case 0: {
-					int A_Data = 0, B_Data = 0, C_Data = 0, Judge_Data = 0;
+					int A_Data = 0, sign = 0, C_Data = 0, exponent = 0;
 
 					for (C_Data = 0; C_Data <= 3; C_Data++) {
 						// This shifts the array entry in place rather than in a temporary, so
@@ -4749,20 +4749,20 @@ public class DisplayOfUT181 {
 					}
 					// Arithmetic shift leaves 0 for a clear sign bit and -1 for a set one; it is
 					// mapped to +1 or -1 as the sign factor.
-					B_Data = A_Data >> 31;
-					if (0 == B_Data) {
-						B_Data = 1;
+					sign = A_Data >> 31;
+					if (0 == sign) {
+						sign = 1;
 					} else {
-						B_Data = -1;
+						sign = -1;
 					}
 
 					// Bytes 10..13 hold a little-endian IEEE 754 single: bit 31 is the sign, bits
 					// 23..30 the exponent, bits 0..22 the mantissa. Scaling by 2^(exponent-150)
 					// applies the bias of 127 and the 23 mantissa bits together; for example
 					// 0x3F800000 gives 8388608 * 2^-23 = 1.0.
-					Judge_Data = (A_Data >> 23) & 0x000000ff;
+					exponent = (A_Data >> 23) & 0x000000ff;
 
-					if (0 == Judge_Data) {
+					if (0 == exponent) {
 						// An exponent of 0 means a subnormal with no implicit leading bit;
 						// shifting left by one turns the scale of 2^-150 into the 2^-149 that such
 						// values need.
@@ -4770,7 +4770,7 @@ public class DisplayOfUT181 {
 					} else {
 						C_Data = (A_Data & 0x007FFFFF) | 0x00800000;
 					}
-					float tmp_Data = (float) (B_Data * C_Data * Math.pow(2.0, Judge_Data - 150));
+					float tmp_Data = (float) (sign * C_Data * Math.pow(2.0, exponent - 150));
 					floatValue = tmp_Data;
 					if (bpos1 == (byte) 0x40) {
 						mMain = String.format("%.4f", floatValue);
