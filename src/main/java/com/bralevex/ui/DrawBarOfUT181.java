@@ -109,11 +109,11 @@ public class DrawBarOfUT181 extends View {
 		paint2.setAntiAlias(true);
 		// Ticks hang up from 3/5 of the height: long ones reach 2/5 and short ones 5/10. With 60
 		// intervals there are 61 ticks.
-		for(int mforint=0;mforint<=mXNumber;mforint++){//Draw the scale ticks, a long one every 5 intervals
-			if ((mforint%5)==0) {
-				canvas.drawLine(mBarStartX+mXInterval*mforint, mYLength*3/5, mBarStartX+mXInterval*mforint, mYLength*2/5, paint2);//The long scale
+		for(int tick=0;tick<=mXNumber;tick++){//Draw the scale ticks, a long one every 5 intervals
+			if ((tick%5)==0) {
+				canvas.drawLine(mBarStartX+mXInterval*tick, mYLength*3/5, mBarStartX+mXInterval*tick, mYLength*2/5, paint2);//The long scale
 			} else {
-				canvas.drawLine(mBarStartX+mXInterval*mforint, mYLength*3/5, mBarStartX+mXInterval*mforint, mYLength*5/10, paint2);//The short scale
+				canvas.drawLine(mBarStartX+mXInterval*tick, mYLength*3/5, mBarStartX+mXInterval*tick, mYLength*5/10, paint2);//The short scale
 			}
 			
 		}
@@ -121,45 +121,45 @@ public class DrawBarOfUT181 extends View {
 		// Labels sit at 3/10 of the height and are centred on their tick by shifting left by half
 		// their measured width.
 		if(mRangeMin==0&&mRangeMax==6){
-			for(int mforX=0;mforX<=mXNumber;mforX++){
+			for(int tick=0;tick<=mXNumber;tick++){
 				// 60 intervals with a label every 10 ticks, so tick 30 reads 3.
-				if (mforX%10==0) {
-					int mD1=mforX/10;
-					String mykK=""+mD1;
-					float mDnum=paint2.measureText(mykK);
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+				if (tick%10==0) {
+					int labelValue=tick/10;
+					String labelText=""+labelValue;
+					float labelWidth=paint2.measureText(labelText);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}
 		} else if(mRangeMin==0&&mRangeMax==60){
 			// Every 5th tick is labelled with its own index, 0 to 60.
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%5==0) {
-					int mD1=mforX;
-					String mykK=""+mD1;
-					float mDnum=paint2.measureText(mykK);
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%5==0) {
+					int labelValue=tick;
+					String labelText=""+labelValue;
+					float labelWidth=paint2.measureText(labelText);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}
 		} else if(mRangeMin==0&&mRangeMax==20){
 			// 50 intervals, and the label is index*2/5, e.g. tick 25 reads 10 and tick 50 reads
 			// 20.
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%5==0) {
-					if (mforX==0) {
-						int mD1=0;
-						String mykK=""+mD1;
-						float mDnum=paint2.measureText(mykK);
-						canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
-					} else if (mforX*2/5<10) {
-						int mD1=mforX*2/5;
-						String mykK=""+mD1;
-						float mDnum=paint2.measureText(mykK);
-						canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%5==0) {
+					if (tick==0) {
+						int labelValue=0;
+						String labelText=""+labelValue;
+						float labelWidth=paint2.measureText(labelText);
+						canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
+					} else if (tick*2/5<10) {
+						int labelValue=tick*2/5;
+						String labelText=""+labelValue;
+						float labelWidth=paint2.measureText(labelText);
+						canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 					} else {
-						int mD1=mforX*2/5;
-						String mykK=""+mD1;
-						float mDnum=paint2.measureText(mykK);
-						canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+						int labelValue=tick*2/5;
+						String labelText=""+labelValue;
+						float labelWidth=paint2.measureText(labelText);
+						canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 					}
 
 				}
@@ -167,252 +167,252 @@ public class DrawBarOfUT181 extends View {
 		} else if(mRangeMin==0&&mRangeMax==600){
 			// Appending "0" turns tick 10 into "100" and tick 60 into "600", while tick 0 stays
 			// "0".
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%10==0) {
-					int mD1=mforX;
-					String mykK=""+mD1;
-					if (mforX>0) {
-						mykK=mykK+"0";
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%10==0) {
+					int labelValue=tick;
+					String labelText=""+labelValue;
+					if (tick>0) {
+						labelText=labelText+"0";
 					}
-					float mDnum=paint2.measureText(mykK);
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}			
 		} else if(mRangeMin==0&&mRangeMax==1000){
 			// 50 intervals at 20 units per tick, so tick 50 reads 1000.
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%10==0) {
-					int mD1=mforX*20;
-					String mykK=""+mD1;
-					float mDnum=paint2.measureText(mykK);
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%10==0) {
+					int labelValue=tick*20;
+					String labelText=""+labelValue;
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}			
 		} else if(mRangeMin==0&&mRangeMax==6000){
 			// Appending "00" turns tick 60 into "6000".
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%10==0) {
-					int mD1=mforX;
-					String mykK=""+mD1;
-					if (mforX>0) {
-						mykK=mykK+"00";
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%10==0) {
+					int labelValue=tick;
+					String labelText=""+labelValue;
+					if (tick>0) {
+						labelText=labelText+"00";
 					}
-					float mDnum=paint2.measureText(mykK);
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}			
 		} else if(mRangeMin==0&&mRangeMax==3){
 			// Fixed strings keep one decimal place, 0.5 per 10 ticks.
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%10==0) {
-					String mykK="";
-					if (mforX==0) {
-						mykK="0.0";
-					} else if (mforX==10) {
-						mykK="0.5";						
-					} else if (mforX==20) {
-						mykK="1.0";						
-					} else if (mforX==30) {
-						mykK="1.5";						
-					} else if (mforX==40) {
-						mykK="2.0";						
-					} else if (mforX==50) {
-						mykK="2.5";						
-					} else if (mforX==60) {
-						mykK="3.0";						
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%10==0) {
+					String labelText="";
+					if (tick==0) {
+						labelText="0.0";
+					} else if (tick==10) {
+						labelText="0.5";						
+					} else if (tick==20) {
+						labelText="1.0";						
+					} else if (tick==30) {
+						labelText="1.5";						
+					} else if (tick==40) {
+						labelText="2.0";						
+					} else if (tick==50) {
+						labelText="2.5";						
+					} else if (tick==60) {
+						labelText="3.0";						
 					}
-					float mDnum=paint2.measureText(mykK);
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}
 		} else if(mRangeMin==-6&&mRangeMax==6){
 			// Symmetric range: tick 30, the midpoint of 60, is labelled 0.
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%5==0) {
-					String mykK="";
-                    if (mforX==0) {
-                    	mykK="-6";						
-					} else if (mforX==5) {
-						mykK="-5";						
-					} else if (mforX==10) {
-						mykK="-4";						
-					} else if (mforX==15) {
-						mykK="-3";						
-					} else if (mforX==20) {
-						mykK="-2";						
-					} else if (mforX==25) {
-						mykK="-1";						
-					} else if (mforX==30) {
-						mykK="0";						
-					} else if (mforX==35) {
-						mykK="1";						
-					} else if (mforX==40) {
-						mykK="2";						
-					} else if (mforX==45) {
-						mykK="3";						
-					} else if (mforX==50) {
-						mykK="4";						
-					} else if (mforX==55) {
-						mykK="5";						
-					} else if (mforX==60) {
-						mykK="6";						
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%5==0) {
+					String labelText="";
+                    if (tick==0) {
+                    	labelText="-6";						
+					} else if (tick==5) {
+						labelText="-5";						
+					} else if (tick==10) {
+						labelText="-4";						
+					} else if (tick==15) {
+						labelText="-3";						
+					} else if (tick==20) {
+						labelText="-2";						
+					} else if (tick==25) {
+						labelText="-1";						
+					} else if (tick==30) {
+						labelText="0";						
+					} else if (tick==35) {
+						labelText="1";						
+					} else if (tick==40) {
+						labelText="2";						
+					} else if (tick==45) {
+						labelText="3";						
+					} else if (tick==50) {
+						labelText="4";						
+					} else if (tick==55) {
+						labelText="5";						
+					} else if (tick==60) {
+						labelText="6";						
 					}
-					float mDnum=paint2.measureText(mykK);
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}			
 		} else if(mRangeMin==-60&&mRangeMax==60){
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%5==0) {
-					String mykK="";
-                    if (mforX==0) {
-                    	mykK="-60";						
-					} else if (mforX==5) {
-						mykK="-50";						
-					} else if (mforX==10) {
-						mykK="-40";						
-					} else if (mforX==15) {
-						mykK="-30";						
-					} else if (mforX==20) {
-						mykK="-20";						
-					} else if (mforX==25) {
-						mykK="-10";						
-					} else if (mforX==30) {
-						mykK="0";						
-					} else if (mforX==35) {
-						mykK="10";						
-					} else if (mforX==40) {
-						mykK="20";						
-					} else if (mforX==45) {
-						mykK="30";						
-					} else if (mforX==50) {
-						mykK="40";						
-					} else if (mforX==55) {
-						mykK="50";						
-					} else if (mforX==60) {
-						mykK="60";						
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%5==0) {
+					String labelText="";
+                    if (tick==0) {
+                    	labelText="-60";						
+					} else if (tick==5) {
+						labelText="-50";						
+					} else if (tick==10) {
+						labelText="-40";						
+					} else if (tick==15) {
+						labelText="-30";						
+					} else if (tick==20) {
+						labelText="-20";						
+					} else if (tick==25) {
+						labelText="-10";						
+					} else if (tick==30) {
+						labelText="0";						
+					} else if (tick==35) {
+						labelText="10";						
+					} else if (tick==40) {
+						labelText="20";						
+					} else if (tick==45) {
+						labelText="30";						
+					} else if (tick==50) {
+						labelText="40";						
+					} else if (tick==55) {
+						labelText="50";						
+					} else if (tick==60) {
+						labelText="60";						
 					}
-					float mDnum=paint2.measureText(mykK);
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}			
 		} else if(mRangeMin==-600&&mRangeMax==600){
 			// Steps of 200 per 10 ticks, with 0 at tick 30.
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%10==0) {
-					String mykK="";
-                    if (mforX==0) {
-                    	mykK="-600";						
-					} else if (mforX==10) {
-						mykK="-400";						
-					} else if (mforX==20) {
-						mykK="-200";						
-					} else if (mforX==30) {
-						mykK="0";						
-					} else if (mforX==40) {
-						mykK="200";						
-					} else if (mforX==50) {
-						mykK="400";						
-					} else if (mforX==60) {
-						mykK="600";						
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%10==0) {
+					String labelText="";
+                    if (tick==0) {
+                    	labelText="-600";						
+					} else if (tick==10) {
+						labelText="-400";						
+					} else if (tick==20) {
+						labelText="-200";						
+					} else if (tick==30) {
+						labelText="0";						
+					} else if (tick==40) {
+						labelText="200";						
+					} else if (tick==50) {
+						labelText="400";						
+					} else if (tick==60) {
+						labelText="600";						
 					}
-					float mDnum=paint2.measureText(mykK);
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}
 		} else if(mRangeMin==-1000&&mRangeMax==1000){
 			// Only 50 intervals here, so 0 falls on tick 25. It gets its own label between the
 			// 400-unit steps at every 10th tick.
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				String mykK="";
-				if (mforX==25) {
-                	mykK="0";
-					float mDnum=paint2.measureText(mykK);
+			for(int tick=0;tick<=mXNumber;tick++){
+				String labelText="";
+				if (tick==25) {
+                	labelText="0";
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
-				} else if (mforX%10==0){
-                    if (mforX==0) {
-                    	mykK="-1000";						
-					} else if (mforX==10) {
-						mykK="-600";						
-					} else if (mforX==20) {
-						mykK="-200";						
-					} else if (mforX==30) {
-						mykK="200";						
-					} else if (mforX==40) {
-						mykK="600";						
-					} else if (mforX==50) {
-						mykK="1000";
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
+				} else if (tick%10==0){
+                    if (tick==0) {
+                    	labelText="-1000";						
+					} else if (tick==10) {
+						labelText="-600";						
+					} else if (tick==20) {
+						labelText="-200";						
+					} else if (tick==30) {
+						labelText="200";						
+					} else if (tick==40) {
+						labelText="600";						
+					} else if (tick==50) {
+						labelText="1000";
 					}
 				
-					float mDnum=paint2.measureText(mykK);
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				} 
 			}
 			
 		} else if(mRangeMin==-6000&&mRangeMax==6000){
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%10==0) {
-					String mykK="";
-                    if (mforX==0) {
-                    	mykK="-6000";					
-					} else if (mforX==10) {
-						mykK="-4000";						
-					} else if (mforX==20) {
-						mykK="-2000";						
-					} else if (mforX==30) {
-						mykK="0";						
-					} else if (mforX==40) {
-						mykK="2000";						
-					} else if (mforX==50) {
-						mykK="4000";						
-					} else if (mforX==60) {
-						mykK="6000";						
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%10==0) {
+					String labelText="";
+                    if (tick==0) {
+                    	labelText="-6000";					
+					} else if (tick==10) {
+						labelText="-4000";						
+					} else if (tick==20) {
+						labelText="-2000";						
+					} else if (tick==30) {
+						labelText="0";						
+					} else if (tick==40) {
+						labelText="2000";						
+					} else if (tick==50) {
+						labelText="4000";						
+					} else if (tick==60) {
+						labelText="6000";						
 					}					
-					float mDnum=paint2.measureText(mykK);
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}
 		} else if(mRangeMin==-20&&mRangeMax==20){
 			// 50 intervals, 4 units per 5 ticks, 0 at tick 25.
-			for(int mforX=0;mforX<=mXNumber;mforX++){
-				if (mforX%5==0) {
-					String mykK="";
-                    if (mforX==0) {
-                    	mykK="-20";						
-					} else if (mforX==5) {
-						mykK="-16";						
-					} else if (mforX==10) {
-						mykK="-12";						
-					} else if (mforX==15) {
-						mykK="-8";						
-					} else if (mforX==20) {
-						mykK="-4";						
-					} else if (mforX==25) {
-						mykK="0";						
-					} else if (mforX==30) {
-						mykK="4";						
-					} else if (mforX==35) {
-						mykK="8";						
-					} else if (mforX==40) {
-						mykK="12";						
-					} else if (mforX==45) {
-						mykK="16";						
-					} else if (mforX==50) {
-						mykK="20";						
+			for(int tick=0;tick<=mXNumber;tick++){
+				if (tick%5==0) {
+					String labelText="";
+                    if (tick==0) {
+                    	labelText="-20";						
+					} else if (tick==5) {
+						labelText="-16";						
+					} else if (tick==10) {
+						labelText="-12";						
+					} else if (tick==15) {
+						labelText="-8";						
+					} else if (tick==20) {
+						labelText="-4";						
+					} else if (tick==25) {
+						labelText="0";						
+					} else if (tick==30) {
+						labelText="4";						
+					} else if (tick==35) {
+						labelText="8";						
+					} else if (tick==40) {
+						labelText="12";						
+					} else if (tick==45) {
+						labelText="16";						
+					} else if (tick==50) {
+						labelText="20";						
 					} 
-					float mDnum=paint2.measureText(mykK);
+					float labelWidth=paint2.measureText(labelText);
 					// 测量字符串的长度
-					canvas.drawText(mykK, mBarStartX+mXInterval*mforX-mDnum/2, mYLength*3/10, paint2);
+					canvas.drawText(labelText, mBarStartX+mXInterval*tick-labelWidth/2, mYLength*3/10, paint2);
 				}
 			}			
 		}
