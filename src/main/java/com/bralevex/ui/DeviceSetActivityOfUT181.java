@@ -49,7 +49,7 @@ public class DeviceSetActivityOfUT181 extends Activity {
      * Used as the result code of setResult, not as a request code. The receiving activity has to
      * compare the result code against 5, since RESULT_OK is never sent here.
      */
-    private static final int Request_Code = 5;
+    private static final int Result_Code = 5;
 	private Button mUpdateBt;
 	private DebugUtil myLog;
 	
@@ -629,7 +629,7 @@ public class DeviceSetActivityOfUT181 extends Activity {
     	intent.putExtra("Function", (int)mFunctionCode);
     	// Same result code and extra key as both dialog buttons, so the caller receives every exit
     	// the same way.
-    	setResult(Request_Code, intent);
+    	setResult(Result_Code, intent);
     	finish();
     }
     
@@ -663,7 +663,7 @@ public class DeviceSetActivityOfUT181 extends Activity {
                                  Intent intent = new Intent(DeviceSetActivityOfUT181.this,ActivityDisplayOfUT181.class);
                                  // Drops the edits by sending back the code received in onCreate.
                                  intent.putExtra("Function", (int)mOldFunctionCode);
-                                 setResult(Request_Code, intent);
+                                 setResult(Result_Code, intent);
                                  DeviceSetActivityOfUT181.this.finish();
                              }
         });
@@ -673,7 +673,7 @@ public class DeviceSetActivityOfUT181 extends Activity {
             	 Intent intent = new Intent(DeviceSetActivityOfUT181.this,ActivityDisplayOfUT181.class);
                  // Sends the edited code, the same value the update button would return.
                  intent.putExtra("Function", (int)mFunctionCode);
-                 setResult(Request_Code, intent);
+                 setResult(Result_Code, intent);
                  DeviceSetActivityOfUT181.this.finish();
             }
         });
