@@ -1987,7 +1987,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 		// Message 4100 is sent whenever no repeat was found, including when repeat is off or the
 		// map is empty.
 		Bundle mRepeatBundle = new Bundle();
-		updateView (4100, mRepeatBundle);
+		updateView (APPEND_MESSAGE, mRepeatBundle);
 	}
 
 	
@@ -2072,8 +2072,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 
 	private void mLANDSCAPEDisplay() {
 		// 4105: landscape display message
-		Message msg = mViewHandler.obtainMessage(4105);
-		msg.what = 4105;
+		Message msg = mViewHandler.obtainMessage(Screenlandscape_MESSAGE);
+		msg.what = Screenlandscape_MESSAGE;
 		mViewHandler.sendMessage(msg);
 	}
 
@@ -2112,8 +2112,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 		mZhaiYao_Samples.setVisibility(View.INVISIBLE);
 		mZhaiYao_Min.setVisibility(View.INVISIBLE);
 
-		Message msg = mViewHandler.obtainMessage(4104);
-		msg.what = 4104;
+		Message msg = mViewHandler.obtainMessage(Screenportrait_MESSAGE);
+		msg.what = Screenportrait_MESSAGE;
 		mViewHandler.sendMessage(msg);
 	}
 
@@ -2217,7 +2217,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 			} else {
 				mExitFlag = 1;
 				Bundle msg = new Bundle();
-				updateView(4108, msg);
+				updateView(Exit_MESSAGE, msg);
 			}
 			break;
 		default:
@@ -2373,14 +2373,14 @@ public class ActivityDisplayOfUT181 extends Activity {
 	}
 
 	private void makeListViewClear() {
-		Message msg = mViewHandler.obtainMessage(4106);
-		msg.what = 4106;
+		Message msg = mViewHandler.obtainMessage(ListViewClear_MESSAGE);
+		msg.what = ListViewClear_MESSAGE;
 		mViewHandler.sendMessage(msg);
 	}
 
 	private void makeListViewUpdate() {
-		Message msg = mViewHandler.obtainMessage(4107);
-		msg.what = 4107;
+		Message msg = mViewHandler.obtainMessage(ListViewUpdate_MESSAGE);
+		msg.what = ListViewUpdate_MESSAGE;
 		mViewHandler.sendMessage(msg);
 	}
 
@@ -3205,13 +3205,13 @@ public class ActivityDisplayOfUT181 extends Activity {
 				{
 					write("abcd040005000900");
 					mDataTransferOfTrendReadIndex--;
-					Message msg = mViewHandler.obtainMessage(0x1018);
-					msg.what = 0x1018;
+					Message msg = mViewHandler.obtainMessage(ReadDotVal_MESSAGE);
+					msg.what = ReadDotVal_MESSAGE;
 					mViewHandler.sendMessageDelayed(msg, 300);
 				}
 				mClickOkFlag = 1;
-				Message msg = mViewHandler.obtainMessage(0x1013);
-				msg.what = 0x1013;
+				Message msg = mViewHandler.obtainMessage(EnableClick_MESSAGE);
+				msg.what = EnableClick_MESSAGE;
 				mViewHandler.sendMessageDelayed(msg, 2000);
 			}
 		}
@@ -3242,16 +3242,16 @@ public class ActivityDisplayOfUT181 extends Activity {
 				{
 					write("abcd040005000900");
 					mDataTransferOfTrendReadIndex++;
-					Message msg = mViewHandler.obtainMessage(0x1018);
-					msg.what = 0x1018;
+					Message msg = mViewHandler.obtainMessage(ReadDotVal_MESSAGE);
+					msg.what = ReadDotVal_MESSAGE;
 					mViewHandler.sendMessageDelayed(msg, 300);
 				}
 			}
 			// Unlike onClickPrior, the flag is set and 0x1013 is posted on every tap while
 			// connected, even when the mClickOkFlag check blocked the action.
 			mClickOkFlag = 1;
-			Message msg = mViewHandler.obtainMessage(0x1013);
-			msg.what = 0x1013;
+			Message msg = mViewHandler.obtainMessage(EnableClick_MESSAGE);
+			msg.what = EnableClick_MESSAGE;
 			mViewHandler.sendMessageDelayed(msg, 2000);
 		}
         
@@ -3439,8 +3439,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 					// myBytes is completely filled (indexes 0..16) before this write and before
 					// the delayed 0x1015 message is posted.
 					write("abcd040005010a00");
-					Message msg = mViewHandler.obtainMessage(0x1015);
-					msg.what = 0x1015;
+					Message msg = mViewHandler.obtainMessage(StartRecord_MESSAGE);
+					msg.what = StartRecord_MESSAGE;
    					mViewHandler.sendMessageDelayed(msg, 500);
 					dialog.dismiss();
 				}
@@ -3518,8 +3518,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 							// 4110 is queued with no delay and the follow-up message 600 ms later,
 							// so the handler always sees 4110 first. Both are sent after the
 							// counters are reset, so the handler reads the cleared state.
-							Message msg0=mViewHandler.obtainMessage(4110);
-							msg0.what=4110;
+							Message msg0=mViewHandler.obtainMessage(UpdateUIOfDataTransfer_MESSAGE);
+							msg0.what=UpdateUIOfDataTransfer_MESSAGE;
 			            	mViewHandler.sendMessage(msg0);	
 			            	
 							Message msg=mViewHandler.obtainMessage(4118);
@@ -3565,8 +3565,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 		        		
 		        		mChartOldFunctionCode=0;
 		        		mFuncCount=0;
-		        		Message msg0=mViewHandler.obtainMessage(4110);
-						msg0.what=4110;
+		        		Message msg0=mViewHandler.obtainMessage(UpdateUIOfDataTransfer_MESSAGE);
+						msg0.what=UpdateUIOfDataTransfer_MESSAGE;
 		            	mViewHandler.sendMessage(msg0);	
 		            	
 		            	Message msg=mViewHandler.obtainMessage(4119);
@@ -3703,8 +3703,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 						chartView.setZoomRecovery();
 						chartView.invalidate();
 
-		        	    Message msg0=mViewHandler.obtainMessage(4110);
-						msg0.what=4110;
+		        	    Message msg0=mViewHandler.obtainMessage(UpdateUIOfDataTransfer_MESSAGE);
+						msg0.what=UpdateUIOfDataTransfer_MESSAGE;
 		            	mViewHandler.sendMessage(msg0);	
 		            	// A transfer request and a delayed 4118 (500 ms) are sent only if the
 		            	// switch ended in mode 2 with mBaudOKFlag 1.
@@ -3944,8 +3944,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                             showWaitDialog(mDialogTitle,
                                     mshowWaitDialog_SaveMessage);
                             Message msg = mViewHandler
-                                    .obtainMessage(4109);
-                            msg.what = 4109;
+                                    .obtainMessage(SaveFile_MESSAGE);
+                            msg.what = SaveFile_MESSAGE;
                             mViewHandler.sendMessageDelayed(msg, 100);
                         } catch (Exception e) {
                             mSaveFlag = 0;
@@ -3971,8 +3971,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                             showWaitDialog(mDialogTitle,
                                     mshowWaitDialog_SaveMessage);
                             Message msg = mViewHandler
-                                    .obtainMessage(4109);
-                            msg.what = 4109;
+                                    .obtainMessage(SaveFile_MESSAGE);
+                            msg.what = SaveFile_MESSAGE;
                             mViewHandler.sendMessageDelayed(msg, 100);
                         } catch (Exception e) {
                             mSaveFlag = 0;
@@ -4019,8 +4019,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                                 showWaitDialog(mDialogTitle,
                                         mshowWaitDialog_SaveMessage);
                                 Message msg = mViewHandler
-                                        .obtainMessage(4109);
-                                msg.what = 4109;
+                                        .obtainMessage(SaveFile_MESSAGE);
+                                msg.what = SaveFile_MESSAGE;
                                 mViewHandler.sendMessageDelayed(msg, 100);
                             } catch (Exception e) {
                                 mSaveFlag = 0;
@@ -4046,8 +4046,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                                 showWaitDialog(mDialogTitle,
                                         mshowWaitDialog_SaveMessage);
                                 Message msg = mViewHandler
-                                        .obtainMessage(4109);
-                                msg.what = 4109;
+                                        .obtainMessage(SaveFile_MESSAGE);
+                                msg.what = SaveFile_MESSAGE;
                                 mViewHandler.sendMessageDelayed(msg, 100);
                             } catch (Exception e) {
                                 mSaveFlag = 0;
@@ -4099,8 +4099,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                             showWaitDialog(mDialogTitle,
                                     mshowWaitDialog_SaveMessage);
                             Message msg = mViewHandler
-                                    .obtainMessage(4109);
-                            msg.what = 4109;
+                                    .obtainMessage(SaveFile_MESSAGE);
+                            msg.what = SaveFile_MESSAGE;
                             mViewHandler.sendMessageDelayed(msg, 100);
                         } catch (Exception e) {
                             mSaveFlag = 0;
@@ -4126,8 +4126,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                             showWaitDialog(mDialogTitle,
                                     mshowWaitDialog_SaveMessage);
                             Message msg = mViewHandler
-                                    .obtainMessage(4109);
-                            msg.what = 4109;
+                                    .obtainMessage(SaveFile_MESSAGE);
+                            msg.what = SaveFile_MESSAGE;
                             mViewHandler.sendMessageDelayed(msg, 100);
                         } catch (Exception e) {
                             mSaveFlag = 0;
@@ -4172,8 +4172,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                                 showWaitDialog(mDialogTitle,
                                         mshowWaitDialog_SaveMessage);
                                 Message msg = mViewHandler
-                                        .obtainMessage(4109);
-                                msg.what = 4109;
+                                        .obtainMessage(SaveFile_MESSAGE);
+                                msg.what = SaveFile_MESSAGE;
                                 mViewHandler.sendMessageDelayed(msg, 100);
                             } catch (Exception e) {
                                 mSaveFlag = 0;
@@ -4199,8 +4199,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                                 showWaitDialog(mDialogTitle,
                                         mshowWaitDialog_SaveMessage);
                                 Message msg = mViewHandler
-                                        .obtainMessage(4109);
-                                msg.what = 4109;
+                                        .obtainMessage(SaveFile_MESSAGE);
+                                msg.what = SaveFile_MESSAGE;
                                 mViewHandler.sendMessageDelayed(msg, 100);
                             } catch (Exception e) {
                                 mSaveFlag = 0;
@@ -4308,7 +4308,7 @@ public class ActivityDisplayOfUT181 extends Activity {
         receiveflag = 0;
         startflag = 0;
         Bundle msg = new Bundle();
-        updateView(4102, msg);
+        updateView(DisConnect_MESSAGE, msg);
     }
 
     /**
@@ -4373,8 +4373,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                             if (intNewData[4] == 5
                                     && mModeFlag == 2) {
                                 Message msg1 =
-                                        mViewHandler.obtainMessage(4112);
-                                msg1.what = 4112;
+                                        mViewHandler.obtainMessage(UpdateDotValUIOfDataTransfer_MESSAGE);
+                                msg1.what = UpdateDotValUIOfDataTransfer_MESSAGE;
                                 mViewHandler.sendMessageDelayed(msg1, 200);
                             }
                             receiveflag = 0;// 使接收标志位从新置0
@@ -4533,8 +4533,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                                         mDataTransferOfTrendDataCount = 0;
                                         mReadTrendFileFlag = 0;
                                         Message msg = mViewHandler
-                                                .obtainMessage(4111);
-                                        msg.what = 4111;
+                                                .obtainMessage(UpdateZhaiYaoUIOfDataTransfer_MESSAGE);
+                                        msg.what = UpdateZhaiYaoUIOfDataTransfer_MESSAGE;
                                         mViewHandler.sendMessageDelayed(msg, 300);
                                     }
 
@@ -4592,15 +4592,15 @@ public class ActivityDisplayOfUT181 extends Activity {
                             // one that fails the checksum.
                             if (mDataTransferOfSave == 3) {
                                 Message msg = mViewHandler
-                                        .obtainMessage(4116);
-                                msg.what = 4116;
+                                        .obtainMessage(SendCommand_MESSAGE);
+                                msg.what = SendCommand_MESSAGE;
                                 mViewHandler.sendMessageDelayed(msg, 300);
                             }
 
                             if (mReadTrendFileFlag == 1) {
                                 Message msg = mViewHandler
-                                        .obtainMessage(4111);
-                                msg.what = 4111;
+                                        .obtainMessage(UpdateZhaiYaoUIOfDataTransfer_MESSAGE);
+                                msg.what = UpdateZhaiYaoUIOfDataTransfer_MESSAGE;
                                 mViewHandler.sendMessageDelayed(msg, 300);
                             }
                         }
@@ -6843,8 +6843,8 @@ private void updateUIOfScreenportrait() {
 							{
 
 								mDataLogOkFlag = 1;
-								Message msg = mViewHandler.obtainMessage(0x1011);
-								msg.what = 0x1011;
+								Message msg = mViewHandler.obtainMessage(DataLogFinish_MESSAGE);
+								msg.what = DataLogFinish_MESSAGE;
 								mViewHandler.sendMessage(msg);
 
 							}
@@ -7137,7 +7137,7 @@ private void updateUIOfScreenportrait() {
 			{		
 				switch (msg.what) {
 				/** 界面更新 **/
-				case 4100:
+				case APPEND_MESSAGE:
 				{
 					// Any exception from parsing or updating the views is caught and logged, so
 					// one bad packet only skips this refresh.
@@ -7184,54 +7184,54 @@ private void updateUIOfScreenportrait() {
 				}break;
 
 					/** 对ListView进行请求重新布局 **/
-				case 4107:
+				case ListViewUpdate_MESSAGE:
 				{					
 					mListView1.requestLayout();	
 				}break;	
 					/** 对ListView进行请求重新布局 **/
-				case 4106:
+				case ListViewClear_MESSAGE:
 				{
 					mListView1.requestLayout();
 				}break;
 				
 				/** ble连接成功 **/
-				case 4101:
+				case Connect_MESSAGE:
 				{
 					updateConnectState(1); 	
 				}break;
 				
 				/** ble连接失败 **/
-				case 4102:
+				case DisConnect_MESSAGE:
 				{
 					updateConnectState(0); 	
 				}break;
 					
 				/** ble断开重新连接 **/
-				case 4103:
+				case ReConnect_MESSAGE:
 				{
 					reConnect(); 					
 				}break;
 				
 				/** 竖屏 **/
-				case 4104:
+				case Screenportrait_MESSAGE:
 				{
 					updateUIOfScreenportrait();
 				}break;
 				
 				/** 横屏 **/
-				case 4105:
+				case Screenlandscape_MESSAGE:
 				{
 					updateUIOfScreenlandscape();
 				}break;
 				
 				/** 是否保存文件 **/
-				case 4108:
+				case Exit_MESSAGE:
 				{
 					DialogConfirmFinish(mDialogTitle, mDialogConfirmFinish_Message);
 				}break;
 				
 				/** 保存文件 **/
-				case 4109:
+				case SaveFile_MESSAGE:
 				{
 					writefile(filenameTemp);
 					dialog.dismiss();
@@ -7239,25 +7239,25 @@ private void updateUIOfScreenportrait() {
 				}break;		
 				
 				/** 数据传送存储 **/
-				case 4110:
+				case UpdateUIOfDataTransfer_MESSAGE:
 				{
 					UpdateUIOfDataTransfer();
 				}break;
 				
 				/** 数据传送收藏 **/
-				case 4111:
+				case UpdateZhaiYaoUIOfDataTransfer_MESSAGE:
 				{
 					UpdateUIOfZhaiYao();
 				}break;
 				
 				/** 数据传送稳定值 **/
-				case 4112:
+				case UpdateDotValUIOfDataTransfer_MESSAGE:
 				{
 					UpdateUIOfDotValue();
 				}break;
 				
 				/** 显示提示框 **/
-				case 4113:
+				case DataLogFinish_MESSAGE:
 				{
 					DialogOfDataLogFinish(mDialogTitle, mDialogOfDataLogFinish_Message);
 				}break;
@@ -7269,7 +7269,7 @@ private void updateUIOfScreenportrait() {
 				}break;
 				
 				/** 恢复收藏按键 **/
-				case 4115:
+				case EnableClick_MESSAGE:
 				{
 					// Clears the confirm flag together with re-enabling the prior and next
 					// buttons.
@@ -7279,7 +7279,7 @@ private void updateUIOfScreenportrait() {
 				}break;
 				
 				/** 数据传送存储 读取多条存储数据 **/
-				case 4116:
+				case SendCommand_MESSAGE:
 				{
 					// Multi-record reads run only while the save transfer is in state 3.
 					if(mDataTransferOfSave==3)
@@ -7289,7 +7289,7 @@ private void updateUIOfScreenportrait() {
 				}break;		
 				
 				/** 连接成功之后: 重置走势图并开始记录 **/
-				case 4117:
+				case StartRecord_MESSAGE:
 				{
 					// Recording starts only after a successful connection. The chart and function
 					// statistics are cleared only when samples already exist.
@@ -7363,7 +7363,7 @@ private void updateUIOfScreenportrait() {
 				}break;
 				
 				/** 趋势数据读取 **/
-				case 4120:
+				case ReadDotVal_MESSAGE:
 				{
 					// Clears the row count before a trend read so its rows start from zero.
 					mDataCount = 0;
@@ -7378,7 +7378,7 @@ private void updateUIOfScreenportrait() {
 				}break;
 				
 				/** 重置走势图 **/
-				case 4122:
+				case ResetChart_MESSAGE:
 				{
 					chartView.reSetChart();
 					chartView.setZoomRecovery();
