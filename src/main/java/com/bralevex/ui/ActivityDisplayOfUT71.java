@@ -2956,7 +2956,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 		 * resumes intake. Otherwise it toggles the chart overlay (`mCaveFlag`) and the landscape
 		 * readout.
 		 */
-		public boolean onDoubleTap(MotionEvent arg0) {
+		public boolean onDoubleTap(MotionEvent e) {
 			if (ScreenDirection == Screenlandscape) {
 				DebugUtil.e("TEST", "onDoubleTap");
 				if(mViewTypeFlag == mTypeB){
@@ -3002,14 +3002,14 @@ public class ActivityDisplayOfUT71 extends Activity {
 					}
 				}
 			}
-			return super.onDoubleTap(arg0);
+			return super.onDoubleTap(e);
 		}
 
 		/**
 		 * In the history browse view, a single tap switches to the other history view for the
 		 * segment being viewed and shows the add and sub buttons.
 		 */
-		public boolean onSingleTapConfirmed(MotionEvent arg0) {
+		public boolean onSingleTapConfirmed(MotionEvent e) {
 			if (ScreenDirection == Screenportrait) {
 				DebugUtil.e("TEST", "onSingleTapUp");
 			}else{
@@ -3024,8 +3024,8 @@ public class ActivityDisplayOfUT71 extends Activity {
 			return true;
 		}
 
-		public void onLongPress(MotionEvent arg0) {
-			super.onLongPress(arg0);
+		public void onLongPress(MotionEvent e) {
+			super.onLongPress(e);
 		}
 
 		// 用户按下触摸屏、快速移动后松开，由1个MotionEvent ACTION_DOWN，

@@ -434,11 +434,11 @@ public class ViewActivityOfUT171 extends Activity
     class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener
 	{
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1)
+		public boolean onTouch(View v, MotionEvent event)
 		{
 			// 当在列头 和 listView控件上touch时，将这个touch的事件分发给 ScrollView
 			HorizontalScrollView headSrcrollView = (HorizontalScrollView) mHistoryHead.findViewById(R.id.horizontalScrollView1);
-			headSrcrollView.onTouchEvent(arg1);
+			headSrcrollView.onTouchEvent(event);
 			return false;
 		}
 	}
