@@ -242,8 +242,8 @@ public class ActivityDisplayOfUT71 extends Activity {
 
 	private String mDialogOfDataLogFinish_Message;
 
-	String mTime;
 	String mDate;
+	String mTime;
 
 	/**
 	 * Pause flag. While it is 1, neither `onEcho` nor the timer appends readings, and the swipe-in
@@ -2168,9 +2168,9 @@ public class ActivityDisplayOfUT71 extends Activity {
 					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
 							.append("R").toString(), "" + wrapper.UT71_getRange());
 					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("D").toString(), mTime);
+							.append("D").toString(), mDate);
 					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("T").toString(), mDate);
+							.append("T").toString(), mTime);
 				}
 			}else{
 				// Once the cap is set it is never reset, not even by `makeClear`. After a clear,
@@ -2191,9 +2191,9 @@ public class ActivityDisplayOfUT71 extends Activity {
 					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
 							.append("R").toString(), "" + wrapper.UT71_getRange());
 					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("D").toString(), mTime);
+							.append("D").toString(), mDate);
 					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("T").toString(), mDate);
+							.append("T").toString(), mTime);
 				}else{
 					mSaveFlag = 1;
 					mLowFlag = 1;
@@ -2330,7 +2330,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 	}
 
 	/**
-	 * Besides building a table row, this sets `mTime` to the date ("yyyy.MM.dd") and `mDate` to
+	 * Besides building a table row, this sets `mDate` to the date ("yyyy.MM.dd") and `mTime` to
 	 * the time of day ("HH:mm:ss"). These are stored under the "D" and "T" keys, which matches the
 	 * "Date,Time" order of the CSV header.
 	 */
@@ -2346,58 +2346,58 @@ public class ActivityDisplayOfUT71 extends Activity {
 		int hour = t.hour;
 		int minute = t.minute;
 		int second = t.second;
-		mTime = "" + year + ".";
+		mDate = "" + year + ".";
 		String mTmpTime = "" + year + ".";
 		String tmpStr = "";
 		String tmpStr1 = "";
 		if (month < 10) {
 			tmpStr = "0" + month + ".";
 			mTmpTime = mTmpTime + tmpStr;
-			mTime = mTime + tmpStr;
+			mDate = mDate + tmpStr;
 		} else {
 			tmpStr1 = month + ".";
 			mTmpTime = mTmpTime + tmpStr1;
-			mTime = mTime + tmpStr1;
+			mDate = mDate + tmpStr1;
 		}
 		if (date < 10) {
 			tmpStr = "0" + date;
 			mTmpTime = mTmpTime + tmpStr;
-			mTime = mTime + tmpStr;
+			mDate = mDate + tmpStr;
 		} else {
 			tmpStr1 = "" + date;
 			mTmpTime = mTmpTime + tmpStr1;
-			mTime = mTime + tmpStr1;
+			mDate = mDate + tmpStr1;
 		}
 
-		mDate = "";
+		mTime = "";
 		mTmpTime = mTmpTime + "\n";
 		
 		if (hour < 10) {
 			tmpStr = "0" + hour + ":";
 			mTmpTime = mTmpTime + tmpStr;
-			mDate = mDate + tmpStr;
+			mTime = mTime + tmpStr;
 		} else {
 			tmpStr1 = hour + ":";
 			mTmpTime = mTmpTime + tmpStr1;
-			mDate = mDate + tmpStr1;
+			mTime = mTime + tmpStr1;
 		}
 		if (minute < 10) {
 			tmpStr = "0" + minute + ":";
 			mTmpTime = mTmpTime + tmpStr;
-			mDate = mDate + tmpStr;
+			mTime = mTime + tmpStr;
 		} else {
 			tmpStr1 = minute + ":";
 			mTmpTime = mTmpTime + tmpStr1;
-			mDate = mDate + tmpStr1;
+			mTime = mTime + tmpStr1;
 		}
 		if (second < 10) {
 			tmpStr = "0" + second;
 			mTmpTime = mTmpTime + tmpStr;
-			mDate = mDate + tmpStr;
+			mTime = mTime + tmpStr;
 		} else {
 			tmpStr1 = "" + second;
 			mTmpTime = mTmpTime + tmpStr1;
-			mDate = mDate + tmpStr1;
+			mTime = mTime + tmpStr1;
 		}
 		
 		final ViewGroup group = (ViewGroup) getLayoutInflater().inflate(
@@ -2580,8 +2580,8 @@ public class ActivityDisplayOfUT71 extends Activity {
 						if (iswrapper.UT71_range != 0 && iswrapper.UT71_getFunctionName() != null
 								&& iswrapper.UT71_getUnit() != null && iswrapper.UT71_getValue() != null) {
 							DisplayOfUT71 wrapper = new DisplayOfUT71(iDMMPackage, 1);
-							// Must run before `updateTopPanel`. Through `genItem` it sets `mTime`,
-							// `mDate` and `mJudgeValue`, which `updateTopPanel` writes into the
+							// Must run before `updateTopPanel`. Through `genItem` it sets `mDate`,
+							// `mTime` and `mJudgeValue`, which `updateTopPanel` writes into the
 							// map and the top labels. Reversing the two calls would store the
 							// previous reading's time and verdict.
 							appendItem(wrapper);
