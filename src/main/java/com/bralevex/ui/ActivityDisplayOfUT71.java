@@ -947,9 +947,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 						String tmpStr = "" + i;
 						if (cmpStr
 								.equals(map
-										.get(new StringBuilder(String
-												.valueOf(tmpStr)).append(
-												"V").toString()))) {
+										.get(tmpStr + "V"))) {
 							return;
 						}
 					}
@@ -1565,36 +1563,28 @@ public class ActivityDisplayOfUT71 extends Activity {
 
 				String tmpStr = "" + i;
 				String myreadline1 = ""
-						+ mDataHashMap.get(new StringBuilder(String
-								.valueOf(tmpStr)).append("N").toString())
+						+ mDataHashMap.get(tmpStr + "N")
 						+ "\t"
 						+ ","
-						+ mDataHashMap.get(new StringBuilder(String
-								.valueOf(tmpStr)).append("F").toString())
+						+ mDataHashMap.get(tmpStr + "F")
 						+ "\t"
 						+ ","
-						+ mDataHashMap.get(new StringBuilder(String
-								.valueOf(tmpStr)).append("V").toString())
+						+ mDataHashMap.get(tmpStr + "V")
 						+ "\t"
 						+ ","
-						+ mDataHashMap.get(new StringBuilder(String
-								.valueOf(tmpStr)).append("U").toString())
+						+ mDataHashMap.get(tmpStr + "U")
 						+ "\t"
 						+ ","
-						+ mDataHashMap.get(new StringBuilder(String
-								.valueOf(tmpStr)).append("J").toString())
+						+ mDataHashMap.get(tmpStr + "J")
 						+ "\t"
 						+ ","
-						+ mDataHashMap.get(new StringBuilder(String
-								.valueOf(tmpStr)).append("R").toString())
+						+ mDataHashMap.get(tmpStr + "R")
 						+ "\t"
 						+ ","
-						+ mDataHashMap.get(new StringBuilder(String
-								.valueOf(tmpStr)).append("D").toString())
+						+ mDataHashMap.get(tmpStr + "D")
 						+ "\t"
 						+ ","
-						+ mDataHashMap.get(new StringBuilder(String
-								.valueOf(tmpStr)).append("T").toString())
+						+ mDataHashMap.get(tmpStr + "T")
 						+ "\t" + "," + "";
 
 				bw.write(myreadline1);
@@ -2155,22 +2145,14 @@ public class ActivityDisplayOfUT71 extends Activity {
 				}else{
 					mDataCount++;
 					String tmpStr = "" + mDataCount;
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("N").toString(), tmpStr);
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("F").toString(), wrapper.UT71_getFunctionName());
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("V").toString(), wrapper.UT71_getValue());
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("U").toString(), wrapper.UT71_getUnit());
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("J").toString(), mJudgeValue);
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("R").toString(), "" + wrapper.UT71_getRange());
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("D").toString(), mDate);
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("T").toString(), mTime);
+					mDataHashMap.put(tmpStr + "N", tmpStr);
+					mDataHashMap.put(tmpStr + "F", wrapper.UT71_getFunctionName());
+					mDataHashMap.put(tmpStr + "V", wrapper.UT71_getValue());
+					mDataHashMap.put(tmpStr + "U", wrapper.UT71_getUnit());
+					mDataHashMap.put(tmpStr + "J", mJudgeValue);
+					mDataHashMap.put(tmpStr + "R", "" + wrapper.UT71_getRange());
+					mDataHashMap.put(tmpStr + "D", mDate);
+					mDataHashMap.put(tmpStr + "T", mTime);
 				}
 			}else{
 				// Once the cap is set it is never reset, not even by `makeClear`. After a clear,
@@ -2178,22 +2160,14 @@ public class ActivityDisplayOfUT71 extends Activity {
 				if(mDataCount < mMaxDataCount){
 					mDataCount++;
 					String tmpStr = "" + mDataCount;
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("N").toString(), tmpStr);
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("F").toString(), wrapper.UT71_getFunctionName());
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("V").toString(), wrapper.UT71_getValue());
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("U").toString(), wrapper.UT71_getUnit());
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("J").toString(), mJudgeValue);
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("R").toString(), "" + wrapper.UT71_getRange());
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("D").toString(), mDate);
-					mDataHashMap.put(new StringBuilder(String.valueOf(tmpStr))
-							.append("T").toString(), mTime);
+					mDataHashMap.put(tmpStr + "N", tmpStr);
+					mDataHashMap.put(tmpStr + "F", wrapper.UT71_getFunctionName());
+					mDataHashMap.put(tmpStr + "V", wrapper.UT71_getValue());
+					mDataHashMap.put(tmpStr + "U", wrapper.UT71_getUnit());
+					mDataHashMap.put(tmpStr + "J", mJudgeValue);
+					mDataHashMap.put(tmpStr + "R", "" + wrapper.UT71_getRange());
+					mDataHashMap.put(tmpStr + "D", mDate);
+					mDataHashMap.put(tmpStr + "T", mTime);
 				}else{
 					mSaveFlag = 1;
 					mLowFlag = 1;
@@ -2530,24 +2504,16 @@ public class ActivityDisplayOfUT71 extends Activity {
 			}
 			// List position 0 shows record 1, because map keys are 1-based.
 			String tmpStr = "" + (position + 1);
-			holder.txt1.setText(mDataHashMap.get(new StringBuilder(String.valueOf(tmpStr))
-					.append("N").toString()));
-			holder.txt2.setText(mDataHashMap.get(new StringBuilder(String.valueOf(tmpStr))
-					.append("F").toString()));
-			String myRange = "" + mDataHashMap.get(new StringBuilder(String.valueOf(tmpStr))
-					.append("R").toString());
+			holder.txt1.setText(mDataHashMap.get(tmpStr + "N"));
+			holder.txt2.setText(mDataHashMap.get(tmpStr + "F"));
+			String myRange = "" + mDataHashMap.get(tmpStr + "R");
 			holder.txt3.setText(myRange);
-			holder.txt4.setText(mDataHashMap.get(new StringBuilder(String.valueOf(tmpStr))
-					.append("V").toString()));
-			holder.txt5.setText(mDataHashMap.get(new StringBuilder(String.valueOf(tmpStr))
-					.append("U").toString()));
-			holder.txt6.setText(mDataHashMap.get(new StringBuilder(String.valueOf(tmpStr))
-					.append("J").toString()));
-			holder.txt7.setText(mDataHashMap.get(new StringBuilder(String.valueOf(tmpStr))
-					.append("D").toString())
+			holder.txt4.setText(mDataHashMap.get(tmpStr + "V"));
+			holder.txt5.setText(mDataHashMap.get(tmpStr + "U"));
+			holder.txt6.setText(mDataHashMap.get(tmpStr + "J"));
+			holder.txt7.setText(mDataHashMap.get(tmpStr + "D")
 					+ " "
-					+ mDataHashMap.get(new StringBuilder(String.valueOf(tmpStr))
-							.append("T").toString()));
+					+ mDataHashMap.get(tmpStr + "T"));
 			return convertView;
 		}
 
