@@ -155,10 +155,10 @@ public class DrawChartOfUT171 extends View {
 		mFloatOfMin= MinFloat;
 		mViewTypeFlag = viewTypeFlag;
 		String tmpStr="X"+ "1";
-		String tmpStr2 = (String) mHashMap.get(tmpStr+"SN");
+		String tmpStr2 = mHashMap.get(tmpStr+"SN");
 		if(tmpStr2!=null){
 			SN  = Integer.parseInt(tmpStr2);
-			tmpStr2 = (String) mHashMap.get(tmpStr+"FN");
+			tmpStr2 = mHashMap.get(tmpStr+"FN");
 			FN = Integer.parseInt(tmpStr2);
 			// The range is inclusive, so SN=5 and FN=14 give 10 records.
 			mTotalCount = FN-SN+1;
@@ -175,10 +175,10 @@ public class DrawChartOfUT171 extends View {
 		mViewTotalCount = ToViewNo;
 		mViewTypeFlag = viewTypeFlag;
 		String tmpStr="X"+ mViewNo;
-		String tmpStr2 = (String) mHashMap.get(tmpStr+"SN");
+		String tmpStr2 = mHashMap.get(tmpStr+"SN");
 		if(tmpStr2!=null){
 			SN  = Integer.parseInt(tmpStr2);
-			tmpStr2 = (String) mHashMap.get(tmpStr+"FN");
+			tmpStr2 = mHashMap.get(tmpStr+"FN");
 			FN = Integer.parseInt(tmpStr2);
 			mTotalCount = FN-SN+1;
 			
@@ -186,17 +186,17 @@ public class DrawChartOfUT171 extends View {
 			mViewCountStr = ""+mViewTotalCount;
 			mViewNoStr = ""+mViewNo;
 			tmpStr = ""+SN;
-			mViewTimeStr = (String) mHashMap.get(tmpStr+"D");
+			mViewTimeStr = mHashMap.get(tmpStr+"D");
 			mViewTimeStr +=" ";
-			mViewTimeStr += (String) mHashMap.get(tmpStr+"T");
+			mViewTimeStr += mHashMap.get(tmpStr+"T");
 			tmpStr = ""+FN;
 			mViewTimeStr +=" - ";
-			mViewTimeStr +=(String) mHashMap.get(tmpStr+"D");
+			mViewTimeStr +=mHashMap.get(tmpStr+"D");
 			mViewTimeStr +=" ";
-			mViewTimeStr +=(String) mHashMap.get(tmpStr+"T");
+			mViewTimeStr +=mHashMap.get(tmpStr+"T");
 			// tmpStr now holds FN, so unit and function come from the last record of the group.
-			mViewUnitStr = (String) mHashMap.get(tmpStr+"MU");
-			mViewFuncStr = (String) mHashMap.get(tmpStr+"M");
+			mViewUnitStr = mHashMap.get(tmpStr+"MU");
+			mViewFuncStr = mHashMap.get(tmpStr+"M");
 		}
 	}
 	
@@ -209,10 +209,10 @@ public class DrawChartOfUT171 extends View {
 		mViewNo = ToViewNo;
 		if(mViewTypeFlag==1){
 			String tmpStr="X"+ mViewNo;
-			String tmpStr2 = (String) mHashMap.get(tmpStr+"SN");
+			String tmpStr2 = mHashMap.get(tmpStr+"SN");
 			if(tmpStr2!=null){
 				SN  = Integer.parseInt(tmpStr2);
-				tmpStr2 = (String) mHashMap.get(tmpStr+"FN");
+				tmpStr2 = mHashMap.get(tmpStr+"FN");
 				FN = Integer.parseInt(tmpStr2);
 				mTotalCount = FN-SN+1;
 				
@@ -220,16 +220,16 @@ public class DrawChartOfUT171 extends View {
 				mViewCountStr = ""+mViewTotalCount;
 				mViewNoStr = ""+mViewNo;
 				tmpStr = ""+SN;
-				mViewTimeStr = (String) mHashMap.get(tmpStr+"D");
+				mViewTimeStr = mHashMap.get(tmpStr+"D");
 				mViewTimeStr +=" ";
-				mViewTimeStr +=(String) mHashMap.get(tmpStr+"T");
+				mViewTimeStr +=mHashMap.get(tmpStr+"T");
 				tmpStr = ""+FN;
 				mViewTimeStr +=" - ";
-				mViewTimeStr +=(String) mHashMap.get(tmpStr+"D");
+				mViewTimeStr +=mHashMap.get(tmpStr+"D");
 				mViewTimeStr +=" ";
-				mViewTimeStr +=(String) mHashMap.get(tmpStr+"T");
-				mViewUnitStr = (String) mHashMap.get(tmpStr+"MU");
-				mViewFuncStr = (String) mHashMap.get(tmpStr+"M");
+				mViewTimeStr +=mHashMap.get(tmpStr+"T");
+				mViewUnitStr = mHashMap.get(tmpStr+"MU");
+				mViewFuncStr = mHashMap.get(tmpStr+"M");
 			}
 		}
 	}
@@ -257,13 +257,13 @@ public class DrawChartOfUT171 extends View {
 			ii = SN;
 		String tmpStr = ""+ii;
 		
-		mViewTime = (String) mHashMap.get(tmpStr+"D");
+		mViewTime = mHashMap.get(tmpStr+"D");
 		mViewTime += " ";
-		mViewTime +=(String) mHashMap.get(tmpStr+"T");
-		mViewValue = (String) mHashMap.get(tmpStr+"MV");
+		mViewTime +=mHashMap.get(tmpStr+"T");
+		mViewValue = mHashMap.get(tmpStr+"MV");
 		mViewValue += " ";
-		mViewValue +=(String) mHashMap.get(tmpStr+"MU");
-		mViewNumber=(String) mHashMap.get(tmpStr+"N");
+		mViewValue +=mHashMap.get(tmpStr+"MU");
+		mViewNumber=mHashMap.get(tmpStr+"N");
 		// Throws NumberFormatException if the record has no "N" entry.
 		int tmpInt=Integer.parseInt(mViewNumber);
 		// When more than one group exists, the shown number is counted from the group's first
@@ -296,13 +296,13 @@ public class DrawChartOfUT171 extends View {
 			tmpStr = ""+ii;
 		}
 		
-		mViewTime = (String) mHashMap.get(tmpStr+"D");
+		mViewTime = mHashMap.get(tmpStr+"D");
 		mViewTime += " ";
-		mViewTime +=(String) mHashMap.get(tmpStr+"T");
-		mViewValue = (String) mHashMap.get(tmpStr+"MV");
+		mViewTime +=mHashMap.get(tmpStr+"T");
+		mViewValue = mHashMap.get(tmpStr+"MV");
 		mViewValue += " ";
-		mViewValue +=(String) mHashMap.get(tmpStr+"MU");
-		mViewNumber=(String) mHashMap.get(tmpStr+"N");
+		mViewValue +=mHashMap.get(tmpStr+"MU");
+		mViewNumber=mHashMap.get(tmpStr+"N");
 		int tmpInt=Integer.parseInt(mViewNumber);
 		if(mViewTotalCount>1)
 			tmpInt = tmpInt-SN+1;
