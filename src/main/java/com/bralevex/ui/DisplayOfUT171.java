@@ -524,7 +524,7 @@ public class DisplayOfUT171 {
 					{
 						int intTmp = 0;
 						int sign;
-						int fractional;
+						int mantissa;
 						int exponent;
 						// little-endian IEEE 754 single-precision value
 						if (ReadBackDataFlag == 1) {
@@ -550,12 +550,12 @@ public class DisplayOfUT171 {
 						exponent = (intTmp >> 23) & 0xff;
 						// When the exponent is 0 the value is subnormal: no hidden bit is added,
 						// and the doubled mantissa times 2^-150 equals mantissa * 2^-149.
-						fractional = exponent == 0 ? (intTmp & 0x7fffff) << 1
+						mantissa = exponent == 0 ? (intTmp & 0x7fffff) << 1
 								: (intTmp & 0x7fffff) | 0x800000;
 						// The constant 150 is the exponent bias 127 plus the 23 mantissa bits. For
 						// bytes 00 00 80 3F, exponent 127 and mantissa 8388608 give 8388608 *
 						// 2^-23 = 1.0.
-						floatValue = (float) (sign * fractional * Math.pow(2,
+						floatValue = (float) (sign * mantissa * Math.pow(2,
 								exponent - 150));
 						// Bits 4-6 of the gear byte choose the number of decimals shown, from 0x10
 						// for one up to 0x40 for four; any other value shows none. String.format
@@ -638,7 +638,7 @@ public class DisplayOfUT171 {
 						case 0:
 						{
 							int sign;
-							int fractional;
+							int mantissa;
 							int exponent;
 							for (int i = 0; i <= 3; i++) {
 								rawData[i + 19] = rawData[i + 19] << i * 8;
@@ -647,9 +647,9 @@ public class DisplayOfUT171 {
 
 							sign = (intTmp >> 31) == 0 ? 1 : -1;
 							exponent = (intTmp >> 23) & 0xff;
-							fractional = exponent == 0 ? (intTmp & 0x7fffff) << 1
+							mantissa = exponent == 0 ? (intTmp & 0x7fffff) << 1
 									: (intTmp & 0x7fffff) | 0x800000;
-							float auxValue = (float) (sign * fractional * Math
+							float auxValue = (float) (sign * mantissa * Math
 									.pow(2, exponent - 150));
 							if (GroupDivision == ((byte) 0x40))
 								mAux1 = String.format("%.4f", auxValue);
@@ -720,7 +720,7 @@ public class DisplayOfUT171 {
 						case 0:
 						{
 							int sign;
-							int fractional;
+							int mantissa;
 							int exponent;
 							for (int i = 0; i <= 3; i++) {
 								rawData[i + 15] = rawData[i + 15] << i * 8;
@@ -729,9 +729,9 @@ public class DisplayOfUT171 {
 
 							sign = (intTmp >> 31) == 0 ? 1 : -1;
 							exponent = (intTmp >> 23) & 0xff;
-							fractional = exponent == 0 ? (intTmp & 0x7fffff) << 1
+							mantissa = exponent == 0 ? (intTmp & 0x7fffff) << 1
 									: (intTmp & 0x7fffff) | 0x800000;
-							float auxValue = (float) (sign * fractional * Math
+							float auxValue = (float) (sign * mantissa * Math
 									.pow(2, exponent - 150));
 							if (GroupDivision == ((byte) 0x40))
 								mAux1 = String.format("%.4f", auxValue);
@@ -3030,7 +3030,7 @@ public class DisplayOfUT171 {
 			if (mBarFlag == 1) {
 				int intTmp = 0;
 				int sign;
-				int fractional;
+				int mantissa;
 				int exponent;
 				// The bar float follows the aux1 block when aux1 is present, at offsets 25-28 for
 				// read-back and 21-24 for live frames. Otherwise it takes the aux1 slot at 19-22
@@ -3050,16 +3050,16 @@ public class DisplayOfUT171 {
 				mBarFlag = 1;
 				sign = (intTmp >> 31) == 0 ? 1 : -1;
 				exponent = (intTmp >> 23) & 0xff;
-				fractional = exponent == 0 ? (intTmp & 0x7fffff) << 1
+				mantissa = exponent == 0 ? (intTmp & 0x7fffff) << 1
 						: (intTmp & 0x7fffff) | 0x800000;
-				floatValueOfBar = (float) (sign * fractional * Math.pow(2,
+				floatValueOfBar = (float) (sign * mantissa * Math.pow(2,
 						exponent - 150));
 			}
 		} else {
 			if (mBarFlag == 1) {
 				int intTmp = 0;
 				int sign;
-				int fractional;
+				int mantissa;
 				int exponent;
 				if (mAux1Flag == 1) {
 					for (int i = 0; i <= 3; i++) {
@@ -3076,9 +3076,9 @@ public class DisplayOfUT171 {
 				mBarFlag = 1;
 				sign = (intTmp >> 31) == 0 ? 1 : -1;
 				exponent = (intTmp >> 23) & 0xff;
-				fractional = exponent == 0 ? (intTmp & 0x7fffff) << 1
+				mantissa = exponent == 0 ? (intTmp & 0x7fffff) << 1
 						: (intTmp & 0x7fffff) | 0x800000;
-				floatValueOfBar = (float) (sign * fractional * Math.pow(2,
+				floatValueOfBar = (float) (sign * mantissa * Math.pow(2,
 						exponent - 150));
 			}
 		}
