@@ -101,12 +101,12 @@ public class VC890TestActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		switch (resultCode) {
-		// -1 is Activity.RESULT_OK. The service is bound only when an address came back, and the
+		// The service is bound only when an address came back, and the
 		// handshake flags are cleared for the new device.
-		case -1:
+		case Activity.RESULT_OK:
 			DebugUtil.e(TAG, "onActivityResult");
-			mDeviceName = data.getStringExtra("DEVICE_NAME");
-			mDeviceAddress = data.getStringExtra("DEVICE_ADDRESS");
+			mDeviceName = data.getStringExtra(EXTRAS_DEVICE_NAME);
+			mDeviceAddress = data.getStringExtra(EXTRAS_DEVICE_ADDRESS);
 
 			if (mDeviceAddress != null) {
 				Intent gattServiceIntent = new Intent(this,
