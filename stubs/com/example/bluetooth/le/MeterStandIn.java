@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
- * Stand-in for the Bluetooth LE meter (a device, not rebuilt here), over Robolectric's shadows.
+ * Stand-in for the Bluetooth LE meter, over Robolectric's shadows.
  * It answers an LE scan with one device, offers the ISSC transparent service (TX notify, RX
  * write) on connectGatt and reports the connection, records every command written to RX, and
  * delivers the frames its caller hands it as TX notifications in 20-byte chunks. It computes and
