@@ -2437,8 +2437,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 			else
 				mCurrentRemainFlag = 0;
 			Message msg = mViewHandler
-					.obtainMessage(4114);
-			msg.what = 4114;
+					.obtainMessage(UpdateRecordMode_MESSAGE);
+			msg.what = UpdateRecordMode_MESSAGE;
 			mViewHandler.sendMessage(msg);
 		}
 	}
@@ -2450,8 +2450,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 			else
 				mCurrentRemainFlag = 0;
 			Message msg = mViewHandler
-					.obtainMessage(4114);
-			msg.what = 4114;
+					.obtainMessage(UpdateRecordMode_MESSAGE);
+			msg.what = UpdateRecordMode_MESSAGE;
 			mViewHandler.sendMessage(msg);
 		}
 	}
@@ -3522,8 +3522,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 							msg0.what=UpdateUIOfDataTransfer_MESSAGE;
 			            	mViewHandler.sendMessage(msg0);	
 			            	
-							Message msg=mViewHandler.obtainMessage(4118);
-							msg.what=4118;
+							Message msg=mViewHandler.obtainMessage(DataTransferSave_MESSAGE);
+							msg.what=DataTransferSave_MESSAGE;
 			            	mViewHandler.sendMessageDelayed(msg,600);	
 			            }
 						}		           					
@@ -3569,8 +3569,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 						msg0.what=UpdateUIOfDataTransfer_MESSAGE;
 		            	mViewHandler.sendMessage(msg0);	
 		            	
-		            	Message msg=mViewHandler.obtainMessage(4119);
-						msg.what=4119;
+		            	Message msg=mViewHandler.obtainMessage(DataTransferTrend_MESSAGE);
+						msg.what=DataTransferTrend_MESSAGE;
 		            	mViewHandler.sendMessageDelayed(msg,600);						
 					}
 				}	
@@ -3711,8 +3711,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 		            	if(mBaudOKFlag==1 && mModeFlag==2)
 						{
 							write("abcd040005000900");
-							Message msg1=mViewHandler.obtainMessage(4118);
-							msg1.what=4118;
+							Message msg1=mViewHandler.obtainMessage(DataTransferSave_MESSAGE);
+							msg1.what=DataTransferSave_MESSAGE;
 			            	mViewHandler.sendMessageDelayed(msg1,500);								
 							
 						}
@@ -4500,8 +4500,8 @@ public class ActivityDisplayOfUT181 extends Activity {
                                             bytes.reset();
                                             iDMMPackageAll = bytes.toByteArray();
                                             Message msg = mViewHandler
-                                                    .obtainMessage(4121);
-                                            msg.what = 4121;
+                                                    .obtainMessage(ReadRealtime_MESSAGE);
+                                            msg.what = ReadRealtime_MESSAGE;
                                             mViewHandler.sendMessageDelayed(msg, 300);
                                         }
 
@@ -5608,8 +5608,8 @@ private void updateUIOfScreenportrait() {
 				
 				// Handled by mViewHandler 300 ms later. obtainMessage already sets what, so the
 				// next line only restates it.
-				Message msg = mViewHandler.obtainMessage(0x1012);
-				msg.what = 0x1012;
+				Message msg = mViewHandler.obtainMessage(UpdateRecordMode_MESSAGE);
+				msg.what = UpdateRecordMode_MESSAGE;
 				mViewHandler.sendMessageDelayed(msg, 300);
 		        
 		        mDataLogOkFlag = 0;
@@ -6303,8 +6303,8 @@ private void updateUIOfScreenportrait() {
 
         } else {
 
-            Message m = mViewHandler.obtainMessage(4121);
-            m.what = 4121;
+            Message m = mViewHandler.obtainMessage(ReadRealtime_MESSAGE);
+            m.what = ReadRealtime_MESSAGE;
             mViewHandler.sendMessageDelayed(m, 10);
         }
     }
@@ -7263,7 +7263,7 @@ private void updateUIOfScreenportrait() {
 				}break;
 				
 				/** 记录模式界面 **/
-				case 4114:
+				case UpdateRecordMode_MESSAGE:
 				{
 					updateRecordMode();
 				}break;
@@ -7323,7 +7323,7 @@ private void updateUIOfScreenportrait() {
 				}break;
 				
 				/** 停止记录, 数据传送存储 **/
-				case 4118:
+				case DataTransferSave_MESSAGE:
 				{
 					if(mRECORDINGFlag == 1)
 					{
@@ -7333,8 +7333,8 @@ private void updateUIOfScreenportrait() {
 						// the recording flag, then re-posts this message 300 ms later. The second
 						// pass finds the flag cleared and only then selects save transfer, so the
 						// mode never changes while the meter is still recording.
-						Message msg1 = mViewHandler.obtainMessage(4118);
-						msg1.what = 4118;
+						Message msg1 = mViewHandler.obtainMessage(DataTransferSave_MESSAGE);
+						msg1.what = DataTransferSave_MESSAGE;
 						mViewHandler.sendMessageDelayed(msg1, 300);//发送延时消息msg1
 					}
 					else{
@@ -7344,7 +7344,7 @@ private void updateUIOfScreenportrait() {
 				}break;
 				
 				/** 停止记录, 数据传送趋势 **/
-				case 4119:
+				case DataTransferTrend_MESSAGE:
 				{
 					if(mRECORDINGFlag == 1)
 					{
@@ -7352,8 +7352,8 @@ private void updateUIOfScreenportrait() {
 						mRECORDINGFlag = 0;
 						// Same two-pass stop as the save branch, but the second pass selects trend
 						// transfer instead.
-						Message msg1 = mViewHandler.obtainMessage(4119);
-						msg1.what = 4119;
+						Message msg1 = mViewHandler.obtainMessage(DataTransferTrend_MESSAGE);
+						msg1.what = DataTransferTrend_MESSAGE;
 						mViewHandler.sendMessageDelayed(msg1, 300);//发送延时消息msg1
 					}
 					else{
@@ -7372,7 +7372,7 @@ private void updateUIOfScreenportrait() {
 				}break;
 				
 				/** 发送指令 **/
-				case 4121:
+				case ReadRealtime_MESSAGE:
 				{
 					write("abcd040005010a00");
 				}break;
