@@ -473,7 +473,7 @@ public class ViewActivityOfUT171 extends Activity
 		}
 
 		@Override
-		public Object getItem(int arg0)
+		public Object getItem(int position)
 		{
 			return null;
 		}
