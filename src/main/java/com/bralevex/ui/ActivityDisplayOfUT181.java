@@ -215,23 +215,15 @@ public class ActivityDisplayOfUT181 extends Activity {
 	// 数据交换状态标志位（1为趋势）
 	private int mDataTransferFlag = 0;
 	private int mEnterModeFlag = 0;
-	/**
-	 * UT181 数据传送存储状态 *
-	 */
+	/** UT181 数据传送存储状态 **/
 	// 数据交换存储状态标志位
 	private int mDataTransferOfSave = 0;
 	private int mDataTransferOfSaveCount = 0;
-	/**
-	 * UT181 第几次读取存储数据 *
-	 */
+	/** UT181 第几次读取存储数据 **/
 	private int mDataTransferOfSaveReadIndex = 0;
-	/**
-	 * UT181 第几次读取趋势数据 *
-	 */
+	/** UT181 第几次读取趋势数据 **/
 	private int mDataTransferOfTrendReadIndex = 0;
-	/**
-	 * UT181 数据传送趋势(1传送, 0不执行)*
-	 */
+	/** UT181 数据传送趋势(1传送, 0不执行)**/
 	// 数据交换趋势状态标志位
 	private int mDataTransferOfTrend = 0;
 	private int mDataTransferOfTrendDataCount = 0;
@@ -240,9 +232,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private int mDataSamples = 0;
 	private String mUnitOfTrend = "";
 	
-	/**
-	 * 走势图 *
-	 */
+	/** 走势图 **/
 	private DrawChartOfUT181 chartView;
 	private DrawBarOfUT181 mBAROfUT181;
 	private DrawBarOfUT181 mBAROfUT181_land;
@@ -259,9 +249,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 	
 	private int mChartPointCount = 0;
 	private int mViewChartDataCount = 0;	
-	/**
-	 * 当前界面的功能个数 *
-	 */
+	/** 当前界面的功能个数 **/
 	private int mFuncCount = 0;
 	private int mOldFuncCount = 0;
 	private int mChartOldFunctionCode = 0;
@@ -314,9 +302,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private int mRecordTimeCount = 0;
 	private static final float mPeakMinSize = (float) 15;
 	
-	/**
-	 * UT181获取数据模式 *
-	 */
+	/** UT181获取数据模式 **/
 	// 0=实时, 1=记录, 2=数据交换
 	//测量的模式
 	private int mModeFlag = 0;
@@ -400,20 +386,14 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private TextView mZhaiYao_Max;
 	private TextView mZhaiYao_Min;
 	private TextView mZhaiYao_Ave;
-	/**
-	 * 收藏数据, 上一条 *
-	 */
+	/** 收藏数据, 上一条 **/
 	// summary panel shown for recorded data
 	private Button mZhaiYao_PriorBt;
-	/**
-	 * 收藏数据, 下一条 *
-	 */
+	/** 收藏数据, 下一条 **/
 	private Button mZhaiYao_NextBt;
 	private Dialog dialog;
 	
-	/**
-	 * top display panel
-	 */
+	/** top display panel */
 	//测量变量
 	private TextView mMain;
 	private TextView mMain_land;
@@ -432,9 +412,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private TextView mMainOther5;
 	private TextView mMainOther5_land;
 
-	/**
-	 * information panel
-	 */
+	/** information panel */
 	private TextView mOther1;
 	private TextView mOther1_land;
 	private TextView mOther2;
@@ -450,9 +428,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private TextView mOther7;
 	private TextView mOther7_land;
 
-	/**
-	 * secondary display
-	 */
+	/** secondary display */
 	private TextView mAux1;	
 	private TextView mAux1_land;
 	private TextView mAux2;
@@ -517,9 +493,7 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private int mTotalRecordTime = 0;
 	private int mSecCount = 0;
 	private int mRecDataOk = 0;
-	/**
-	 * 连接成功标记 *
-	 */
+	/** 连接成功标记 **/
 	// 标识波特率是否设置成功
 	private int mBaudOKFlag = 0;
 	
@@ -534,19 +508,13 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private int mRemainRecordTime = 0;
 	private int mRemainRecordNumber = 0;
 	private int mCurrentRemainFlag = 0;
-	/**
-	 * 是否已经读取了"趋势数据"的标记 *
-	 */
+	/** 是否已经读取了"趋势数据"的标记 **/
 	// 读取数据交换趋势的文件标志位
 	private int mReadTrendFileFlag = 0;
 	
-	/**
-	 * 是否已点击"确定"按键标记 *
-	 */
+	/** 是否已点击"确定"按键标记 **/
 	private int mClickOkFlag = 0;
-	/**
-	 * 正在记录标记 *
-	 */
+	/** 正在记录标记 **/
 	private int mRECORDINGFlag = 0;
 	private int mRECORDTIME = 0;
 	//实时与趋势判断标识

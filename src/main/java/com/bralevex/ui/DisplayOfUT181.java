@@ -96,9 +96,7 @@ public class DisplayOfUT181 {
 	 * 1 selects the packet layout whose fields lie 12 bytes further on.
 	 */
 	private int mBarFlag;
-	/**
-	 * set to 1 when an AUX 2 reading is present
-	 */
+	/** set to 1 when an AUX 2 reading is present */
 	private int mAux1Flag, mAux2Flag, mAux3Flag;
 	private String mOtherStr;
 	/**
