@@ -1160,7 +1160,7 @@ public class DisplayOfUT181 {
 	    					mantissa=(floatBits & 0x7FFFFF)<<1; // mantissa
 	    				else
 	    					mantissa=((floatBits & 0x7FFFFF)|0x800000);
-	    				tempval = (int)(sig * mantissa);
+	    				tempval = sig * mantissa;
 	    				// The four bytes form an IEEE 754 single in little-endian order. The value
 	    				// is the signed 24-bit mantissa times 2^(exponent-150). For example, bytes
 	    				// 00 00 80 3F give 0x3F800000, exponent 127 and mantissa 0x800000, so 2^23
@@ -1282,7 +1282,7 @@ public class DisplayOfUT181 {
 		    					mantissa=(floatBits & 0x7FFFFF)<<1; // mantissa
 		    				else
 		    					mantissa=((floatBits & 0x7FFFFF)|0x800000);
-		    				tempval = (int)(sig * mantissa);
+		    				tempval = sig * mantissa;
 		    				float_value = (float)(tempval * Math.pow(2, exponent - (127+23)));
 		    					
 		    				if(FloatPoint ==0x40)
@@ -1377,7 +1377,7 @@ public class DisplayOfUT181 {
 	    					mantissa=(floatBits & 0x7FFFFF)<<1; // mantissa
 	    				else
 	    					mantissa=((floatBits & 0x7FFFFF)|0x800000);
-	    				tempval = (int)(sig * mantissa);
+	    				tempval = sig * mantissa;
 	    				float_value = (float)(tempval * Math.pow(2, exponent - (127+23)));
 	    					
 	    				if(FloatPoint ==0x40)
@@ -1489,7 +1489,7 @@ public class DisplayOfUT181 {
 		    					mantissa=(floatBits & 0x7FFFFF)<<1; // mantissa
 		    				else
 		    					mantissa=((floatBits & 0x7FFFFF)|0x800000);
-		    				tempval = (int)(sig * mantissa);
+		    				tempval = sig * mantissa;
 		    				float_value = (float)(tempval * Math.pow(2, exponent - (127+23)));
 		    					
 		    				if(FloatPoint ==0x40)
