@@ -600,9 +600,9 @@ public class ActivityDisplayOfUT181 extends Activity {
 	private static final String Third_SAVE_SDCARD_DIR = "/sdcard/UT181/Datatransfer/Save";
 	private static final String Third_TREND_SDCARD_DIR = "/sdcard/UT181/Datatransfer/Trend";
 
-	String mDate;
-	//图表
 	String mTime;
+	//图表
+	String mDate;
 	  
 	// 双指缩放：两指间距及触点数
 	float oldDist;
@@ -5089,14 +5089,14 @@ public class ActivityDisplayOfUT181 extends Activity {
 								// The "D" key receives the date and the "T" key the time, the same
 								// pairing as live rows. Device
 								// read-back values are used only when the read-back date is
-								// non-empty, otherwise the mTime and mDate fields are used.
+								// non-empty, otherwise the mDate and mTime fields are used.
 								mDataHashMap.put(value + "D",
 										wrapper.get_UT181ReadBackDate());
 								mDataHashMap.put(value + "T",
 										wrapper.get_UT181ReadBackTime());
 							} else {
-								mDataHashMap.put(value + "D", mTime);
-								mDataHashMap.put(value + "T", mDate);
+								mDataHashMap.put(value + "D", mDate);
+								mDataHashMap.put(value + "T", mTime);
 							}
 
 						} else {
@@ -5185,8 +5185,8 @@ public class ActivityDisplayOfUT181 extends Activity {
 								mDataHashMap.put(value + "T",
 										wrapper.get_UT181ReadBackTime());
 							} else {
-								mDataHashMap.put(value + "D", mTime);
-								mDataHashMap.put(value + "T", mDate);
+								mDataHashMap.put(value + "D", mDate);
+								mDataHashMap.put(value + "T", mTime);
 							}
 
 						}
@@ -5434,33 +5434,33 @@ private void updateUIOfScreenportrait() {
 	private ViewGroup genItem(DisplayOfUT181 wrapper) {
 
 		String tmpStr = "";
-		// Builds two timestamps from the current time. mTime holds year.MM.dd, mDate holds
+		// Builds two timestamps from the current time. mDate holds year.MM.dd, mTime holds
 		// HH:mm:ss, and tmpTime joins both with a newline for the row. Time.month counts from 0,
 		// hence the +1. Each part below 10 gets a leading zero, so 7 minutes 5 seconds becomes
 		// "07:05".
 		Time time = new Time();
 		time.setToNow();
 		int year = time.year;
-		int mouth = time.month + 1;
+		int month = time.month + 1;
 		int day = time.monthDay;
 		int hour = time.hour;
 		int minute = time.minute;
 		int second = time.second;
 		// 行中显示的日期和时间
 		String tmpTime = "";
-		mTime = "";
+		mDate = "";
 		
 
-		mTime += year;
-		mTime += '.';
+		mDate += year;
+		mDate += '.';
 		tmpTime += year;
 		tmpTime += '.';
-		if (mouth < 10){
+		if (month < 10){
 			tmpStr += "0";
 		}
-		tmpStr += mouth;
+		tmpStr += month;
 		tmpStr += '.';
-		mTime += tmpStr;
+		mDate += tmpStr;
 		tmpTime += tmpStr;
 		
 		tmpStr = "";
@@ -5468,10 +5468,10 @@ private void updateUIOfScreenportrait() {
 			tmpStr += "0";
 		}
 		tmpStr += day;
-		mTime += tmpStr;
+		mDate += tmpStr;
 		tmpTime += tmpStr;
 		
-		mDate = "";
+		mTime = "";
 		tmpTime += '\n';
 		
 		tmpStr = "";
@@ -5480,7 +5480,7 @@ private void updateUIOfScreenportrait() {
 		}
 		tmpStr += hour;
 		tmpStr += ':';
-		mDate += tmpStr;
+		mTime += tmpStr;
 		tmpTime += tmpStr;
 		
 		tmpStr = "";
@@ -5489,7 +5489,7 @@ private void updateUIOfScreenportrait() {
 		}
 		tmpStr += minute;
 		tmpStr += ':';
-		mDate += tmpStr;
+		mTime += tmpStr;
 		tmpTime += tmpStr;
 		
 		tmpStr = "";
@@ -5497,7 +5497,7 @@ private void updateUIOfScreenportrait() {
 			tmpStr += "0";
 		}
 		tmpStr += second;
-		mDate += tmpStr;
+		mTime += tmpStr;
 		tmpTime += tmpStr;
 
 		ViewGroup item = (ViewGroup) getLayoutInflater().inflate(R.layout.specail_table_row, null);
