@@ -590,7 +590,7 @@ public class DrawChart extends View{
 		paint.setStyle(Style.STROKE);   
 		paint.setAntiAlias(false);
 	    paint.setPathEffect(effects);    
-	    paint.setColor(0xffff0000); 
+	    paint.setColor(Color.RED); 
 		if(mViewTime != null){
 	    	// The cursor moves X_INTERVAL pixels per step from the left axis.
 	    	path.moveTo(OFFSET_LEFT + X_INTERVAL*mViewVal, OFFSET_TOP);    
