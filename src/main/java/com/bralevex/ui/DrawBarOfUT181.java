@@ -102,8 +102,7 @@ public class DrawBarOfUT181 extends View {
 	private void drawLength(Canvas canvas){
 		Paint paint2=new Paint();
 		paint2.setColor(Color.WHITE);
-		Paint.Style mystyle=Paint.Style.FILL;
-		paint2.setStyle(mystyle);
+		paint2.setStyle(Paint.Style.FILL);
 		paint2.setStrokeWidth(3.0f);
 		paint2.setTextSize(15);
 		paint2.setAntiAlias(true);
