@@ -749,9 +749,7 @@ public class ActivityDisplayOfUT71 extends Activity {
 		int[] location = new int[2];
 		if (ScreenDirection == Screenportrait) {
 			mRealtime.getLocationOnScreen(location);
-			int x = location[0];
-			int y = location[1];
-			mGetButtonY = y;
+			mGetButtonY = location[1];
 		}
 	}
 
